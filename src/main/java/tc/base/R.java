@@ -1,0 +1,3 @@
+package tc.base;
+
+public final class R {}
