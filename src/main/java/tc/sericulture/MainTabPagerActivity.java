@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
+import com.lanroza.sericulture.databinding.FragmentSideMenuBinding;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -20,6 +22,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import tc.base.OrgType;
@@ -65,6 +68,7 @@ public class MainTabPagerActivity extends AppCompatActivity implements SearchVie
         }
     };
     private transient ActivityMainTabPagerBinding binding;
+    private transient FragmentSideMenuBinding sideMenu;
     private transient boolean isBackPressed;
 
     @Override
@@ -77,6 +81,14 @@ public class MainTabPagerActivity extends AppCompatActivity implements SearchVie
         // between them.
         binding.viewPager.setOffscreenPageLimit(3);
         binding.setActivity(this);
+        sideMenu = FragmentSideMenuBinding.inflate(getLayoutInflater(), binding.drawerLayout, true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -100,6 +112,7 @@ public class MainTabPagerActivity extends AppCompatActivity implements SearchVie
         if (User.GUEST.equals(user)) {
             startActivity(new Intent(this, SignInActivity.class));
         } else {
+            sideMenu.setUser(user);
             checkPermissionFor(OrgType.PLOT, mulberryPlotList);
             checkPermissionFor(OrgType.ROOM, silkwormRoomList);
             checkPermissionFor(OrgType.SURVEILLANCE, surveillanceList);

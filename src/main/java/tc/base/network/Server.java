@@ -32,6 +32,7 @@ public abstract class Server extends tc.service.Server {
             Response response = chain.proceed(request);
             // Retry once with a fresh token when the server rejects the session
             if (needRefreshToken(response) && User.refreshCurrentUserToken()) {
+                response.close();
                 // Resent once with the refreshed token. A second rejection is returned to the
                 // caller unchanged.
                 response = chain.proceed(request.newBuilder()
@@ -75,7 +76,7 @@ public abstract class Server extends tc.service.Server {
     @NonNull
     @Override
     protected OkHttpClient.Builder newClientBuilder() {
-        return super.newClientBuilder().addNetworkInterceptor(interceptor);
+        return super.newClientBuilder().addInterceptor(interceptor);
     }
 
     @NonNull

@@ -38,7 +38,7 @@ public final class NotificationDetailActivity extends AppCompatActivity implemen
         if (notification!=null&&notification.org!=null){
             startActivity(new Intent(getPackageName() + ".MAIN").addCategory(Intent.CATEGORY_DEFAULT)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putExtra(OrgNode.class.getSimpleName(), notification.org));
+                    .putExtra("", notification.org));
         }
     }
 }

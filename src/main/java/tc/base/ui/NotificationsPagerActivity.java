@@ -1,8 +1,11 @@
 package tc.base.ui;
 
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.lanroza.sericulture.databinding.ItemNotificationListBinding;
 
@@ -32,6 +35,14 @@ public final class NotificationsPagerActivity extends FragmentPagerActivity {
         pages.add(FragmentTabsPagerAdapter.FragmentPage.page(new SystemMessagesListFragment(), "系统通知"));
         super.onCreate(savedInstanceState);
         setTitle("提醒");
+    }
+
+    /**
+     * A notification row (android:onClick of item_notification_list) opens its detail.
+     */
+    public void willShowNotificationDetail(@NonNull final View row) {
+        startActivity(new Intent(this, NotificationDetailActivity.class)
+                .putExtra("", DataBindingUtil.<ItemNotificationListBinding>getBinding(row).getItem()));
     }
 
     /**

@@ -21,6 +21,7 @@ import com.lanroza.sericulture.databinding.ActivitySignInBinding;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,6 +88,7 @@ public final class SignInActivity extends AppCompatActivity
         ActivitySignInBinding binding = this.binding = ActivitySignInBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setData(this);
+        EventBus.getDefault().register(this);
 
         SharedPreferences preferences = this.getPreferences(Context.MODE_PRIVATE);
         Set<String> userLogs = preferences.getStringSet(USER_LOGS, null);
@@ -99,6 +101,12 @@ public final class SignInActivity extends AppCompatActivity
         if (!TextUtils.isEmpty(this.username.get())) {
             binding.editPassword.requestFocus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

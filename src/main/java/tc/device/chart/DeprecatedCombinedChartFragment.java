@@ -192,7 +192,7 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setup(binding.chart);
+        setup(binding.chart, xValueFormatter);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     /**
      * 初始化图表
      */
-    private void setup(CombinedChart chart) {
+    static void setup(CombinedChart chart, @NonNull Reference<IAxisValueFormatter> xValueFormatter) {
         // X values are whole hours, so the viewport shows between 7 and 24 hours at a time.
         chart.setVisibleXRange(7, 24);
         chart.setDragEnabled(true);
@@ -230,13 +230,13 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
         chart.getAxisLeft().resetAxisMaximum();
         chart.getAxisRight().setDrawLabels(false);
         chart.getAxisRight().setDrawGridLines(false);
-        setupXAxis(chart.getXAxis());
+        setupXAxis(chart.getXAxis(), xValueFormatter);
     }
 
     /**
      * 初始化X坐标轴
      */
-    private void setupXAxis(@NonNull XAxis xAxis) {
+    private static void setupXAxis(@NonNull XAxis xAxis, @NonNull Reference<IAxisValueFormatter> xValueFormatter) {
         xAxis.setAvoidFirstLastClipping(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setSpaceMin(0.1f);

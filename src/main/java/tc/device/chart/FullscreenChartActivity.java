@@ -102,7 +102,7 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
         super.onStart();
         final LineChartDataImplementation impl = fragment.getImpl();
         // impl may be null. Then the list stays empty and a null item handler is bound.
-        if (impl != null) valueTypes.addAll(impl.supportedValueTypes);
+        if (impl != null && valueTypes.isEmpty()) valueTypes.addAll(impl.supportedValueTypes);
         binding.setOnItemSelected(impl);
     }
 

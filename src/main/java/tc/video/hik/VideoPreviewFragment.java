@@ -35,6 +35,7 @@ public class VideoPreviewFragment extends HikPreviewFragment implements Consumer
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		decodeData(getActivity().getIntent().getData());
+		if (getActivity() instanceof FullscreenVideoActivity) ((FullscreenVideoActivity) getActivity()).canControlPTZ.set(canControlPTZ = deviceSupportPTZ);
 	}
 
 	public final void login(int id) {

@@ -28,7 +28,7 @@ import tc.sericulture.base.databinding.ItemMulberryPlotDeviceBinding;
  * Base for map tabs. It keeps one marker binding per deviceID plus the set of devices shown, and
  * recenters the map on the box around all of them.
  */
-abstract class MulberryPlotDeviceFragment extends TileMapFragment
+public abstract class MulberryPlotDeviceFragment extends TileMapFragment
 		implements MarkerLayout.MarkerTapListener {
 
 	private static final float DEFAULT_SCALE = 7;

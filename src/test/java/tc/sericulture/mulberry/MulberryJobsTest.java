@@ -1,0 +1,226 @@
+package tc.sericulture.mulberry;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.qozix.tileview.TileView;
+import com.qozix.tileview.markers.MarkerLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import tc.TestSupport;
+import tc.base.Device;
+import tc.base.OrgNode;
+import tc.base.network.Entity;
+import tc.sericulture.MainTabPagerActivity;
+import tc.sericulture.base.DeviceChartPopActivity;
+import tc.sericulture.base.R;
+import tc.sericulture.base.Server;
+import tc.sericulture.base.SurveillancePopActivity;
+import tc.sericulture.mulberry.task.MulberryTaskPagerActivity;
+import tc.sericulture.mulberry.ui.MulberryPlotDetailPagerActivity;
+import tc.sericulture.mulberry.ui.MulberryPlotIrrigationFragment;
+import tc.sericulture.mulberry.ui.MulberryPlotListFragment;
+import tc.sericulture.mulberry.ui.MulberryPlotMonitorFragment;
+import tc.sericulture.mulberry.ui.OrgSurveillanceFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tc.TestSupport.idle;
+import static tc.TestSupport.waitFor;
+
+/**
+ * Jobs 4, 5 and 13 on the stand-in server, signed in as admin: the plots tab, the plot detail with
+ * its map, video and irrigation tabs, and the surveillance tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MulberryJobsTest {
+
+	private StubServer server;
+
+	@Before public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TestSupport.signIn("admin", "123456");
+	}
+
+	@Test public void plotsTabShowsFarmPlotsWeatherAndSearchAndOpensDetail() {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> fragment(main, MulberryPlotListFragment.class) != null);
+		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		waitFor(() -> list.items.size() == 3);
+		assertEquals("东湖桑园", String.valueOf(list.entries.get(0).orgName));
+		assertEquals("一号桑地", String.valueOf(list.items.get(0).orgName));
+		// weather readings of the selected farm
+		waitFor(() -> list.temperature.get() != null && list.rainfall.get() != null && list.evaporation.get() != null);
+		assertEquals(101, list.temperature.get().deviceID);
+		// a card opens the plot detail with its plot
+		final RecyclerView recycler = find(list.getView(), RecyclerView.class);
+		layout(recycler);
+		recycler.getChildAt(0).performClick();
+		final Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MulberryPlotDetailPagerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(11, ((OrgNode) next.getParcelableExtra("")).orgID);
+		// search keeps the farm of a matching plot and lists only that plot
+		list.onQueryTextSubmit("二号");
+		waitFor(() -> list.items.size() == 1 && "二号桑地".contentEquals(list.items.get(0).orgName));
+	}
+
+	@Test public void plotDetailShowsFarmDevicesOnMapsAndMoreTasksMenu() {
+		final MulberryPlotDetailPagerActivity detail = openPlotDetail();
+		assertEquals("一号桑地", String.valueOf(detail.getTitle()));
+		assertEquals(4, detail.pages.size());
+		final MulberryPlotMonitorFragment monitor = fragment(detail, MulberryPlotMonitorFragment.class);
+		// the farm's weather and the soil sensors of its plots (3 in plot 11, one each in 12 and 13)
+		waitFor(() -> monitor.temperature.get() != null && markers(monitor).getChildCount() == 5);
+		final View soil = markerOf(monitor, 113);
+		monitor.onMarkerTap(soil, 0, 0);
+		assertEquals(DeviceChartPopActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		// the video tab marks the cameras; an online one opens the video, an offline one does not
+		final Fragment video = detail.pages.get(1).page;
+		waitFor(() -> markers(video).getChildCount() == 3);
+		((MarkerLayout.MarkerTapListener) video).onMarkerTap(markerOf(video, 123), 0, 0);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		((MarkerLayout.MarkerTapListener) video).onMarkerTap(markerOf(video, 118), 0, 0);
+		final Intent videoIntent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SurveillancePopActivity.class.getName(), videoIntent.getComponent().getClassName());
+		// the tasks tab's menu opens the plot's full task lists
+		pager(detail).setCurrentItem(3);
+		idle();
+		shadowOf(detail).clickMenuItem(R.id.action_show_more_task);
+		final Intent more = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MulberryTaskPagerActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals(11, ((OrgNode) more.getParcelableExtra("")).orgID);
+	}
+
+	@Test public void irrigationSwitchOpensValveAndFailedCommandFlipsBack() {
+		final MulberryPlotDetailPagerActivity detail = openPlotDetail();
+		pager(detail).setCurrentItem(2);
+		idle();
+		final MulberryPlotIrrigationFragment irrigation = fragment(detail, MulberryPlotIrrigationFragment.class);
+		// only the farm's valves with subType 18 are rows; flow and pressure are readings
+		waitFor(() -> irrigation.items.size() == 3);
+		for (Device device : irrigation.items)
+			assertTrue(device.subType == 18 && (device.type == 100 || device.type == 104));
+		final RecyclerView recycler = find(irrigation.getView(), RecyclerView.class);
+		// valve 122 is running: its switch is on
+		waitFor(() -> layout(recycler) && switchOf(recycler, "二号地灌溉阀门").isChecked());
+		// the switch of valve 116 opens it on the server
+		final Switch valve = switchOf(recycler, "一号地灌溉阀门");
+		assertFalse(valve.isChecked());
+		valve.performClick();
+		waitFor(() -> running(116));
+		// with the server gone the command fails and the switch goes back
+		final Switch pulse = switchOf(recycler, "一号地脉冲阀门");
+		server.stop();
+		pulse.performClick();
+		waitFor(() -> !pulse.isChecked());
+	}
+
+	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		pager(main).setCurrentItem(2);
+		idle();
+		final OrgSurveillanceFragment surveillance = fragment(main, OrgSurveillanceFragment.class);
+		waitFor(() -> surveillance.entries.size() == 1 && markers(surveillance).getChildCount() == 1);
+		assertEquals("桑园大门监控", String.valueOf(surveillance.entries.get(0).orgName));
+		surveillance.onMarkerTap(markerOf(surveillance, 151), 0, 0);
+		final Intent video = shadowOf(main).getNextStartedActivity();
+		assertEquals(SurveillancePopActivity.class.getName(), video.getComponent().getClassName());
+	}
+
+	@Test public void deviceIconFollowsSurveillanceThenType() {
+		assertEquals(R.drawable.ic_error_device, MulberryPlotMonitorFragment.getDeviceIcon(null));
+		assertEquals(R.drawable.ic_camera, MulberryPlotMonitorFragment.getDeviceIcon(device(99)));
+		assertEquals(R.drawable.ic_tension, MulberryPlotMonitorFragment.getDeviceIcon(device(54)));
+		assertEquals(R.drawable.ic_humidity, MulberryPlotMonitorFragment.getDeviceIcon(device(4)));
+		assertEquals(R.drawable.ic_error_device, MulberryPlotMonitorFragment.getDeviceIcon(device(8)));
+	}
+
+	private static Device device(int type) {
+		final Device device = new Device();
+		device.type = type;
+		return device;
+	}
+
+	/** Opens plot 11 as its card does: the plot node under the empty-string extra. */
+	private static MulberryPlotDetailPagerActivity openPlotDetail() {
+		final OrgNode plot = JSON.parseObject("{\"OrgID\":11,\"OrgName\":\"一号桑地\",\"pId\":10,\"OrgType\":90}", MulberryPlotItem.class);
+		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), MulberryPlotDetailPagerActivity.class).putExtra("", plot);
+		return Robolectric.buildActivity(MulberryPlotDetailPagerActivity.class, intent).setup().get();
+	}
+
+	private static boolean running(int deviceID) {
+		return Server.mulberryService().getMulberryPlotIrrigationAction(Entity.with("DeviceID", deviceID)).blockingGet() != null;
+	}
+
+	private static <F> F fragment(FragmentActivity activity, Class<F> type) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+			if (type.isInstance(fragment)) return type.cast(fragment);
+		return null;
+	}
+
+	private static ViewPager pager(FragmentActivity activity) {
+		return find(activity.getWindow().getDecorView(), ViewPager.class);
+	}
+
+	private static ViewGroup markers(Fragment fragment) {
+		return find(fragment.getView(), TileView.class).getMarkerLayout();
+	}
+
+	private static View markerOf(Fragment fragment, int deviceID) {
+		final ViewGroup markers = markers(fragment);
+		for (int i = 0; i < markers.getChildCount(); i++)
+			if (((Device) markers.getChildAt(i).getTag()).deviceID == deviceID) return markers.getChildAt(i);
+		throw new AssertionError("no marker for " + deviceID);
+	}
+
+	private static boolean layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 1600);
+		return true;
+	}
+
+	/** The switch of the row that shows the name. */
+	private static Switch switchOf(RecyclerView recycler, String name) {
+		for (int i = 0; i < recycler.getChildCount(); i++)
+			if (shows(recycler.getChildAt(i), name)) return find(recycler.getChildAt(i), Switch.class);
+		throw new AssertionError("no row for " + name);
+	}
+
+	private static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				final V found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+		return false;
+	}
+}

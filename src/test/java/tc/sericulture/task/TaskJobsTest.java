@@ -1,0 +1,238 @@
+package tc.sericulture.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import tc.TestSupport;
+import tc.base.OrgNode;
+import tc.base.network.Entity;
+import tc.base.task.TaskExecState;
+import tc.sericulture.base.Server;
+import tc.sericulture.mulberry.task.MulberryFinishedTaskListFragment;
+import tc.sericulture.mulberry.task.MulberryGenericTaskSubmitActivity;
+import tc.sericulture.mulberry.task.MulberryManualTaskSubmitActivity;
+import tc.sericulture.mulberry.task.MulberryTaskPagerActivity;
+import tc.sericulture.mulberry.task.MulberryUnfinishedTaskListFragment;
+import tc.sericulture.silkworm.SilkwormRoomListItem;
+import tc.sericulture.silkworm.task.SilkwormTaskSubmitActivity;
+import tc.sericulture.task.ui.GenericTaskDetailActivity;
+import tc.sericulture.task.ui.ManualTaskCollectDataFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Task lists, generic/silkworm submit, manual submit and detail on the stand-in server
+ * (seed: plot 11 "一号桑地", room 21 "101蚕室").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+    private static final OrgNode PLOT = new OrgNode(11, "一号桑地");
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn("admin", "123456");
+    }
+
+    @Test
+    public void mulberryListsShowServerTasksPagedAndRowsOpenTheirScreens() {
+        for (int i = 0; i < 4; i++)
+            Server.taskService().submitManualTask(new ManualTaskData(PLOT, TaskTypeEnum.MulberryTask, "巡园" + i,
+                    new Date(), new Date(), Collections.emptyList())).blockingGet();
+        final MulberryTaskPagerActivity pager = Robolectric.buildActivity(MulberryTaskPagerActivity.class,
+                new Intent().putExtra("", PLOT)).setup().get();
+        final MulberryUnfinishedTaskListFragment unfinished = (MulberryUnfinishedTaskListFragment) pager.pages.get(0).page;
+        final MulberryFinishedTaskListFragment finished = (MulberryFinishedTaskListFragment) pager.pages.get(1).page;
+        // Unfinished of the plot's mulberry family: 1001, 1002, 1003. Finished: 1004, 1005 and the 4 above.
+        TestSupport.waitFor(() -> unfinished.items.size() == 3 && finished.items.size() == 5);
+        assertEquals("一号地除草", unfinished.items.get(0).getTaskTitle().toString());
+        finished.onLoadNextPage();
+        TestSupport.waitFor(() -> finished.items.size() == 6);
+
+        MulberryGenericTaskSubmitActivity.start(tagged(pager, unfinished.items.get(0)));
+        assertEquals(MulberryGenericTaskSubmitActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+        MulberryGenericTaskSubmitActivity.start(tagged(pager, finished.items.get(0)));
+        assertEquals(GenericTaskDetailActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+        unfinished.willCreateTask(null);
+        assertEquals(MulberryManualTaskSubmitActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void genericSubmitFinishesTheTaskAndCancelLeavesItOpen() {
+        final GenericTaskListItem task = task(false, 11, 2001);
+        final Intent intent = new Intent().putExtra("", task).putExtra("org", PLOT);
+
+        final MulberryGenericTaskSubmitActivity cancelled = Robolectric.buildActivity(MulberryGenericTaskSubmitActivity.class, intent).setup().get();
+        click(cancelled, "取消");
+        assertTrue(cancelled.isFinishing());
+        assertNotNull(task(false, 11, 2001));
+
+        final MulberryGenericTaskSubmitActivity activity = Robolectric.buildActivity(MulberryGenericTaskSubmitActivity.class, intent).setup().get();
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+        assertEquals(TaskExecState.Finished, task(true, 11, 2001).getExecState());
+    }
+
+    @Test
+    public void silkwormSubmitSendsThePickedVarietySource() {
+        final SilkwormRoomListItem room = room(21);
+        final SilkwormTaskSubmitActivity activity = Robolectric.buildActivity(SilkwormTaskSubmitActivity.class,
+                new Intent().putExtra("", task(false, 21, 2103)).putExtra("org", room)).setup().get();
+        // The batch spinners pick their first batch, whose varieties then fill and pick their first.
+        TestSupport.waitFor(() -> !activity.fatherVariety.isEmpty() && !activity.motherVariety.isEmpty());
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+
+        final JSONObject done = raw(true, 21, 2103);
+        final JSONObject data = JSON.parseObject(done.getString("SubmitData")).getJSONArray("DataItem").getJSONObject(0);
+        assertEquals(TaskReportTypeEnum.VarietySource.flag, data.getIntValue("DataType"));
+    }
+
+    @Test
+    public void manualSubmitChecksItsInputAndStoresTheTask() {
+        final MulberryManualTaskSubmitActivity activity = Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class,
+                new Intent().putExtra("", PLOT)).setup().get();
+        ((Spinner) first(activity.getWindow().getDecorView(), Spinner.class)).setSelection(2); // 桑叶检验记录
+        settle();
+        final ManualTaskCollectDataFragment page = (ManualTaskCollectDataFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TaskReportTypeEnum.LeafInspectReport.toString());
+        TestSupport.waitFor(() -> !page.items.isEmpty());
+        for (ManualTaskCollectDataItem row : page.items) row.text.set("12");
+
+        click(activity, "提交");
+        assertNotNull(find(activity.getWindow().getDecorView(), "请输入任务内容！"));
+        activity.text.set("桑叶抽检");
+        page.items.get(0).text.set("多");
+        click(activity, "提交");
+        assertNotNull(find(activity.getWindow().getDecorView(), "有数据没录完或者没录对！"));
+
+        activity.text.set("桑叶抽检");
+        page.items.get(0).text.set("12");
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+        final JSONObject stored = raw(true, 11, 0, "桑叶抽检");
+        assertEquals(TaskTypeEnum.MulberryInspectionTask.value, stored.getIntValue("TaskType"));
+        assertEquals(TaskReportTypeEnum.LeafInspectReport.flag, stored.getIntValue("ReportType"));
+    }
+
+    @Test
+    public void detailShowsTheFinishedTaskWithItsNote() {
+        final GenericTaskDetailActivity activity = Robolectric.buildActivity(GenericTaskDetailActivity.class,
+                new Intent().putExtra("", task(true, 21, 2105)).putExtra("org", room(21))).setup().get();
+        TestSupport.waitFor(() -> !activity.items.isEmpty());
+        assertEquals("101给桑", String.valueOf(((Toolbar) first(activity.getWindow().getDecorView(), Toolbar.class)).getTitle()));
+        assertEquals("桑叶新鲜，蚕食桑良好", activity.items.get(0).getString("Data"));
+    }
+
+    @Test
+    public void taskTypesMapBothWaysAndUnsupportedManualTypesAreRefused() {
+        assertEquals(TaskTypeEnum.PestCountTask, TaskTypeEnum.valueOf(
+                new ManualTaskData(PLOT, TaskReportTypeEnum.PestReport, "虫情", new Date(), new Date(), Collections.emptyList()).TaskType));
+        assertEquals(TaskTypeEnum.FarmTask, TaskTypeEnum.valueOf(
+                new ManualTaskData(PLOT, TaskReportTypeEnum.WorkingHours, "工时", new Date(), new Date(), Collections.emptyList()).TaskType));
+        assertEquals(TaskTypeEnum.FarmTask, TaskTypeEnum.valueOf(-3));
+        assertEquals("施肥任务", TaskTypeEnum.FertilizingTask.toString());
+        try {
+            new ManualTaskData(PLOT, TaskReportTypeEnum.SilkwormTransfer, "转移", new Date(), new Date(), Collections.emptyList());
+            fail();
+        } catch (RuntimeException expected) {
+            assertEquals("尚未支持的type", expected.getMessage());
+        }
+    }
+
+    /* helpers */
+
+    private static List<JSONObject> rows(boolean finished, int orgID) {
+        final Entity entity = Entity.withUserID().put("OrgID", orgID).put("TaskType", orgID < 20 ? TaskTypeEnum.MulberryTask.value
+                : TaskTypeEnum.SilkwormTask.value).put("PageNumber", 1).put("PageSize", 100);
+        final String body = (finished ? Server.taskService().getFinishedTaskList(entity) : Server.taskService().getUnfinishedTaskList(entity)).blockingGet();
+        return JSON.parseArray(JSON.parseObject(body).getString("Items"), JSONObject.class);
+    }
+
+    private static JSONObject raw(boolean finished, int orgID, int execID, String... content) {
+        for (JSONObject row : rows(finished, orgID))
+            if (row.getIntValue("TaskExecID") == execID || content.length > 0 && content[0].equals(row.getString("TaskContent")))
+                return row;
+        return null;
+    }
+
+    private static GenericTaskListItem task(boolean finished, int orgID, int execID) {
+        final JSONObject row = raw(finished, orgID, execID);
+        return row == null ? null : JSON.parseObject(row.toJSONString(), GenericTaskListItem.class);
+    }
+
+    private static SilkwormRoomListItem room(int orgID) {
+        final String body = Server.silkwormService().getSilkwormRoomList(Entity.with("OrgID", 20)).blockingGet();
+        for (SilkwormRoomListItem room : JSON.parseArray(JSON.parseObject(body).getString("Items"), SilkwormRoomListItem.class))
+            if (room.orgID == orgID) return room;
+        throw new AssertionError("no room " + orgID);
+    }
+
+    private static View tagged(Activity activity, Object tag) {
+        final View view = new View(activity);
+        view.setTag(tag);
+        return view;
+    }
+
+    private static void click(Activity activity, String text) {
+        settle();
+        find(activity.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    /** Runs layout, the posted selection callbacks and the Snackbar show. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void waitUntilFinishing(Activity activity) {
+        TestSupport.waitFor(() -> {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return activity.isFinishing();
+        });
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,145 @@
+package tc.video.hik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import tc.TestSupport;
+import tc.base.Device;
+import tc.sericulture.base.SurveillancePopActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tc.TestSupport.waitFor;
+
+/**
+ * Job 14 on the stand-in server and the camera SDK stand-in: a camera's preview popup, the
+ * fullscreen video with its PTZ buttons, and a capture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+	private ActivityController<?> popup, fullscreen;
+
+	@Before public void setUp() throws Exception {
+		TestSupport.startServer();
+		TestSupport.signIn("admin", "123456");
+	}
+
+	@After public void tearDown() {
+		// stops the previews, so no stream outlives its test
+		for (ActivityController<?> controller : Arrays.asList(fullscreen, popup))
+			if (controller != null) controller.pause().stop().destroy();
+	}
+
+	@Test public void popupLogsInWithServerSettingsPlaysAndOpensFullscreen() {
+		final VideoPreviewFragment preview = openPopup(118, "一号地摄像头");
+		assertEquals("一号地摄像头", String.valueOf(popup.get().getTitle()));
+		assertEquals(StubServer.HOST, preview.server);
+		assertEquals(8000, preview.sdkPort);
+		assertEquals("admin", preview.username);
+		assertEquals("cam12345", preview.password);
+		assertTrue(preview.userID() >= 0);
+		// the popup hands the settings to fullscreen and closes
+		final Intent next = segueToFullscreen();
+		assertEquals(FullscreenVideoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("hik://admin:cam12345@" + StubServer.HOST + ":8000/?c=1&ptz=true", String.valueOf(next.getData()));
+		assertTrue(popup.get().isFinishing());
+	}
+
+	@Test public void fullscreenShowsPTZForPTZCameraAndSendsPressedCommand() {
+		final FullscreenVideoActivity activity = openFullscreen(118, "一号地摄像头");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ptz).getVisibility());
+		final View up = activity.findViewById(R.id.action_ptz_up);
+		assertEquals(View.VISIBLE, up.getVisibility());
+		ShadowLog.clear();
+		touch(up, MotionEvent.ACTION_DOWN);
+		waitFor(() -> logged("NET_DVR_PTZControl(1) started TILT_UP"));
+		touch(up, MotionEvent.ACTION_UP);
+		waitFor(() -> logged("NET_DVR_PTZControl(1) stopped TILT_UP"));
+		fullscreen.pause().stop().destroy();
+		fullscreen = null;
+		// a camera without PTZ, on channel 3, shows no PTZ buttons
+		final FullscreenVideoActivity plain = openFullscreen(201, "蚕房走廊摄像头");
+		assertEquals(View.GONE, plain.findViewById(R.id.ptz).getVisibility());
+		assertEquals(View.GONE, plain.findViewById(R.id.action_ptz_up).getVisibility());
+	}
+
+	@Test public void captureWritesPictureOnlyOncePlaying() {
+		final FullscreenVideoActivity activity = openFullscreen(118, "一号地摄像头");
+		final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		activity.findViewById(R.id.action_capture).performClick();
+		final File[] files = pictures.listFiles((dir, name) -> name.endsWith(".jpg"));
+		assertEquals(1, files.length);
+		assertEquals(320, BitmapFactory.decodeFile(files[0].getPath()).getWidth());
+		// once the preview has stopped, a capture is refused
+		final VideoPreviewFragment preview = (VideoPreviewFragment) activity.getFragmentManager().findFragmentById(R.id._the_frame);
+		preview.stopPlay();
+		assertFalse(preview.isPlaying.get());
+		activity.findViewById(R.id.action_capture).performClick();
+		assertEquals("请等到播放开始后再截图", ShadowToast.getTextOfLatestToast());
+	}
+
+	private VideoPreviewFragment openPopup(int deviceID, String name) {
+		// started as a camera marker starts it
+		final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		final View marker = new View(host);
+		marker.setTag(JSON.parseObject("{\"DeviceID\":" + deviceID + ",\"DeviceTypeID\":99,\"ContactStatus\":1,\"DeviceName\":\"" + name + "\"}", Device.class));
+		SurveillancePopActivity.willPopVideoFromMulberryPlot(marker);
+		popup = Robolectric.buildActivity(SurveillancePopActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		final VideoPreviewFragment preview = (VideoPreviewFragment) popup.get().getFragmentManager().findFragmentById(tc.sericulture.base.R.id.fragment);
+		waitFor(() -> preview.isPlaying.get());
+		return preview;
+	}
+
+	private Intent segueToFullscreen() {
+		final ViewGroup content = popup.get().findViewById(android.R.id.content);
+		((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+		return shadowOf(popup.get()).getNextStartedActivity();
+	}
+
+	private FullscreenVideoActivity openFullscreen(int deviceID, String name) {
+		openPopup(deviceID, name);
+		final Intent intent = segueToFullscreen();
+		popup.pause().stop().destroy();
+		popup = null;
+		fullscreen = Robolectric.buildActivity(FullscreenVideoActivity.class, intent).setup();
+		final FullscreenVideoActivity activity = (FullscreenVideoActivity) fullscreen.get();
+		final VideoPreviewFragment preview = (VideoPreviewFragment) activity.getFragmentManager().findFragmentById(R.id._the_frame);
+		waitFor(() -> preview.isPlaying.get());
+		return activity;
+	}
+
+	private static void touch(View view, int action) {
+		final long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+	}
+
+	private static boolean logged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			if (message.equals(item.msg)) return true;
+		return false;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the chart library com.github.mikephil.charting (MPAndroidChart 3.0.x API shape),
+// which no package registry serves. Written for this app from its callers; only what the app uses.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/** A series drawn as bars. */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
