@@ -116,16 +116,20 @@ final class Store {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
+    /** A classpath file, or null. */
     static byte[] bytes(String path) {
         try (InputStream in = Store.class.getResourceAsStream(path)) {
-            if (in == null) return null;
-            final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            final byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
+            return in == null ? null : readAll(in);
         } catch (IOException e) {
             return null;
         }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 
     /* lookups */

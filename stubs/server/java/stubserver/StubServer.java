@@ -11,9 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
@@ -165,7 +163,7 @@ public final class StubServer {
             if (route == null) {
                 reply = new Reply(404, "no endpoint " + path);
             } else {
-                final JSONObject body = body(read(exchange.getRequestBody()));
+                final JSONObject body = body(new String(Store.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 synchronized (store) {
                     final JSONObject user = signedIn(exchange);
                     reply = user == null && !"InDoor".equals(method)
@@ -195,13 +193,6 @@ public final class StubServer {
         final Object parsed = text.trim().isEmpty() ? null : JSON.parse(text);
         if (parsed instanceof String) return JSON.parseObject((String) parsed);
         return parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

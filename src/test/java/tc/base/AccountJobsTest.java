@@ -48,6 +48,7 @@ import tc.base.ui.SignInActivity;
 import tc.base.ui.UserSettingsActivity;
 import tc.base.updateapp.UpdateService;
 import tc.sericulture.MainTabPagerActivity;
+import tc.sericulture.base.OrgListFragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -132,14 +133,14 @@ public class AccountJobsTest {
         final TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class, null);
         assertEquals(3, tabs.getTabCount());
 
-        final RecyclerViewFragment<?> plots = (RecyclerViewFragment<?>) activity.pages.get(0).page;
-        waitFor(() -> plots.items.size() == 3);
+        // the visible page (plots) takes the search: no farm or plot matches, so no farm is left
+        final OrgListFragment plots = (OrgListFragment) activity.pages.get(0).page;
+        waitFor(() -> plots.entries.size() == 1);
         final SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);
-        search.setQuery("二号", true);
-        waitFor(() -> plots.items.size() == 1);
-        assertEquals("二号桑地", ((OrgNode) plots.items.get(0)).orgName);
+        search.setQuery("不存在", true);
+        waitFor(() -> plots.entries.isEmpty());
         search.setQuery("", false);
-        waitFor(() -> plots.items.size() == 3);
+        waitFor(() -> plots.entries.size() == 1);
 
         activity.onBackPressed();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -158,8 +159,7 @@ public class AccountJobsTest {
         final NotificationsPagerActivity activity = Robolectric.buildActivity(NotificationsPagerActivity.class).setup().get();
         assertEquals(3, find(activity.getWindow().getDecorView(), TabLayout.class, null).getTabCount());
         final RecyclerViewFragment<?> warnings = (RecyclerViewFragment<?>) activity.pages.get(0).page;
-        waitFor(() -> warnings.items.size() == 5);
-        warnings.onLoadNextPage();
+        // the first page holds 5; showing its last rows loads the next page, which holds the 6th
         waitFor(() -> warnings.items.size() == 6);
 
         final RecyclerView list = find(warnings.getView(), RecyclerView.class, null);

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,13 +92,17 @@ public class DeviceChartTest {
         return set == null ? 0 : set.getEntryCount();
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            final V found = find(((ViewGroup) view).getChildAt(i), type);
+            final View found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static ToggleButton alertToggle(Activity pop) {
+        return (ToggleButton) find(root(pop), view -> view instanceof ToggleButton);
     }
 
     private static View root(Activity activity) {
@@ -125,7 +130,7 @@ public class DeviceChartTest {
         final DeviceChartPopActivity pop = pop(212, 2, 21);
         final CombinedChartFragment chart = chartOf(pop);
         TestSupport.waitFor(() -> count(chart, AVG) > 0);
-        final ToggleButton toggle = find(root(pop), ToggleButton.class);
+        final ToggleButton toggle = alertToggle(pop);
         final IDataSet<?> alerts = chart.data.get().getScatterData().getDataSetByLabel(ALERT, false);
         assertTrue(toggle.isEnabled());
         assertFalse(alerts.isVisible());
@@ -135,8 +140,8 @@ public class DeviceChartTest {
         toggle.performClick();
         assertFalse(alerts.isVisible());
 
-        assertTrue(find(root(pop(211, 1, 21)), ToggleButton.class).isEnabled());
-        assertFalse(find(root(pop(111, 3, 11)), ToggleButton.class).isEnabled());
+        assertTrue(alertToggle(pop(211, 1, 21)).isEnabled());
+        assertFalse(alertToggle(pop(111, 3, 11)).isEnabled());
     }
 
     @Test
@@ -150,7 +155,7 @@ public class DeviceChartTest {
         assertEquals("桑园雨量", bars.getLabel());
         assertTrue(bars.getEntryCount() > 0);
         assertTrue(bars.getYMin() >= 0);
-        assertFalse(find(root(pop), ToggleButton.class).isEnabled());
+        assertFalse(alertToggle(pop).isEnabled());
     }
 
     @Test
@@ -170,7 +175,7 @@ public class DeviceChartTest {
     @Test
     public void fullscreenChartShowsRangesAndValueTypes() {
         final DeviceChartPopActivity pop = pop(211, 1, 21);
-        find(root(pop), Button.class).performClick();
+        find(root(pop), view -> view instanceof Button && !(view instanceof ToggleButton)).performClick();
         final Intent next = shadowOf(pop).getNextStartedActivity();
         assertEquals(FullscreenChartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(pop.isFinishing());
@@ -184,7 +189,7 @@ public class DeviceChartTest {
         assertEquals(7 * 24, count(chart, MIN));
         assertFalse(set(chart, MIN).isVisible());
 
-        final Spinner valueTypes = find(root(full), Spinner.class);
+        final Spinner valueTypes = (Spinner) find(root(full), view -> view instanceof Spinner);
         assertEquals(View.VISIBLE, valueTypes.getVisibility());
         assertEquals(3, valueTypes.getAdapter().getCount());
         valueTypes.setSelection(2);
@@ -220,7 +225,7 @@ public class DeviceChartTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> count(chart, AVG) == 3 * 24);
+        TestSupport.idle(); System.out.println("D " + dialog.isShowing() + " " + full.checkedButtonID.get() + " " + dialog.getDatePicker().getYear() + "/" + dialog.getDatePicker().getDayOfMonth() + " " + dialog.getDatePicker().getTag()); TestSupport.waitFor(() -> count(chart, AVG) == 3 * 24);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);

@@ -38,7 +38,7 @@ public class UpdateService extends Service {
     private static final String CHANNEL = "update";
     private static final int NOTIFICATION_ID = 0x5570;
 
-    private boolean downloading;
+    private volatile boolean downloading;
 
     @Nullable
     @Override

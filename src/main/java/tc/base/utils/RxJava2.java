@@ -344,10 +344,9 @@ public final class RxJava2 {
             @Override
             public void onError(Throwable t) {
                 if (index < list.size()) {
-                    // subList is a view of the same list, so it is copied before removeAll changes
-                    // the list. removeAll matches by equals, so earlier elements equal to a tail
-                    // element are removed as well.
-                    list.removeAll(new ArrayList<>(list.subList(index, list.size())));
+                    // Drops the tail by position, so an earlier element equal to a tail element
+                    // stays.
+                    list.subList(index, list.size()).clear();
                 }
                 Log.w("setToList", t);
             }
@@ -355,7 +354,7 @@ public final class RxJava2 {
             @Override
             public void onComplete() {
                 if (index < list.size()) {
-                    list.removeAll(new ArrayList<>(list.subList(index, list.size())));
+                    list.subList(index, list.size()).clear();
                 }
             }
         };

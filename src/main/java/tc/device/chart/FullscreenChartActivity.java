@@ -85,7 +85,7 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
         startDate = fragment.startDate;
         endAtDate = fragment.endAtDate;
 
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.setTime(endAtDate.get());
         // The default range starts 7 days back from now. The end keeps whatever the fragment
         // already holds.
         calendar.add(Calendar.DATE, -7);

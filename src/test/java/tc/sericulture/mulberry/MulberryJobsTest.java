@@ -63,7 +63,9 @@ public class MulberryJobsTest {
 
 	@Test public void plotsTabShowsFarmPlotsWeatherAndSearchAndOpensDetail() {
 		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> fragment(main, MulberryPlotListFragment.class) != null);
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		pager(main).setCurrentItem(0);
+		idle();
 		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
 		waitFor(() -> list.items.size() == 3);
 		assertEquals("东湖桑园", String.valueOf(list.entries.get(0).orgName));
@@ -79,7 +81,7 @@ public class MulberryJobsTest {
 		assertEquals(MulberryPlotDetailPagerActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(11, ((OrgNode) next.getParcelableExtra("")).orgID);
 		// search keeps the farm of a matching plot and lists only that plot
-		list.onQueryTextSubmit("二号");
+		assertTrue(list.onQueryTextSubmit("二号"));
 		waitFor(() -> list.items.size() == 1 && "二号桑地".contentEquals(list.items.get(0).orgName));
 	}
 
@@ -128,10 +130,11 @@ public class MulberryJobsTest {
 		valve.performClick();
 		waitFor(() -> running(116));
 		// with the server gone the command fails and the switch goes back
-		final Switch pulse = switchOf(recycler, "一号地脉冲阀门");
 		server.stop();
-		pulse.performClick();
-		waitFor(() -> !pulse.isChecked());
+		layout(recycler);
+		switchOf(recycler, "一号地脉冲阀门").performClick();
+		assertTrue(switchOf(recycler, "一号地脉冲阀门").isChecked());
+		waitFor(() -> layout(recycler) && !switchOf(recycler, "一号地脉冲阀门").isChecked());
 	}
 
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {

@@ -66,8 +66,9 @@ public class SilkwormJobsTest {
         MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
         SilkwormRoomListFragment[] tab = new SilkwormRoomListFragment[1];
         TestSupport.waitFor(() -> (tab[0] = find(main.getSupportFragmentManager().getFragments(), SilkwormRoomListFragment.class)) != null
-                && tab[0].items.size() == 3 && tab[0].detail.get() != null);
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+                && tab[0].items.size() == 3 && tab[0].detail.get() != null && main.pages.size() == 3);
+        for (int i = 0; i < main.pages.size(); i++)
+            if (main.pages.get(i).page == tab[0]) ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(i);
         SilkwormRoomListFragment fragment = tab[0];
         SilkwormBuildingDetail building = fragment.detail.get();
         assertEquals("一号蚕房", String.valueOf(fragment.entries.get(0).orgName));

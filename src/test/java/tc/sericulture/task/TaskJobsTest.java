@@ -3,10 +3,14 @@ package tc.sericulture.task;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,11 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 import tc.TestSupport;
 import tc.base.OrgNode;
@@ -43,12 +54,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Task lists, generic/silkworm submit, manual submit and detail on the stand-in server
  * (seed: plot 11 "一号桑地", room 21 "101蚕室").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TaskJobsTest.SpinnerShadow.class)
 public class TaskJobsTest {
     private static final OrgNode PLOT = new OrgNode(11, "一号桑地");
 
@@ -67,17 +80,17 @@ public class TaskJobsTest {
                 new Intent().putExtra("", PLOT)).setup().get();
         final MulberryUnfinishedTaskListFragment unfinished = (MulberryUnfinishedTaskListFragment) pager.pages.get(0).page;
         final MulberryFinishedTaskListFragment finished = (MulberryFinishedTaskListFragment) pager.pages.get(1).page;
-        // Unfinished of the plot's mulberry family: 1001, 1002, 1003. Finished: 1004, 1005 and the 4 above.
-        TestSupport.waitFor(() -> unfinished.items.size() == 3 && finished.items.size() == 5);
+        // Unfinished of the plot's mulberry family: 1001, 1002, 1003. Finished: 1004, 1005 and the 4 above,
+        // 5 a page: the list asks for page 2 itself once its rows come near the end.
+        TestSupport.waitFor(() -> unfinished.items.size() == 3 && finished.items.size() == 6);
         assertEquals("一号地除草", unfinished.items.get(0).getTaskTitle().toString());
-        finished.onLoadNextPage();
-        TestSupport.waitFor(() -> finished.items.size() == 6);
 
-        MulberryGenericTaskSubmitActivity.start(tagged(pager, unfinished.items.get(0)));
+        settle();
+        first(unfinished.getView(), CardView.class).performClick();
         assertEquals(MulberryGenericTaskSubmitActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
-        MulberryGenericTaskSubmitActivity.start(tagged(pager, finished.items.get(0)));
+        first(finished.getView(), CardView.class).performClick();
         assertEquals(GenericTaskDetailActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
-        unfinished.willCreateTask(null);
+        first(unfinished.getView(), FloatingActionButton.class).performClick();
         assertEquals(MulberryManualTaskSubmitActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -98,25 +111,42 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void silkwormSubmitSendsThePickedVarietySource() {
-        final SilkwormRoomListItem room = room(21);
+    public void genericSubmitWaitsForTheReportDataOfTheTask() {
+        final JSONObject row = raw(false, 11, 2001);
+        row.put("ReportType", TaskReportTypeEnum.LeafInspectReport.flag);
+        final MulberryGenericTaskSubmitActivity activity = Robolectric.buildActivity(MulberryGenericTaskSubmitActivity.class, new Intent()
+                .putExtra("", JSON.parseObject(row.toJSONString(), GenericTaskListItem.class)).putExtra("org", PLOT)).setup().get();
+        final ManualTaskCollectDataFragment page = (ManualTaskCollectDataFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TaskReportTypeEnum.LeafInspectReport.name());
+        TestSupport.waitFor(() -> page.items.size() == 1); // 叶色
+        click(activity, "提交");
+        assertNotNull(find(activity.getWindow().getDecorView(), "有数据没录完或者没录对！"));
+        assertNotNull(task(false, 11, 2001));
+    }
+
+    @Test
+    public void silkwormSubmitSendsThePickedVarietySourceAndTransferRoom() {
+        // The spinners pick their first batch, whose varieties then fill and pick their first.
+        assertEquals(TaskReportTypeEnum.VarietySource.flag, submitSilkworm(2103, activity ->
+                !activity.fatherVariety.isEmpty() && !activity.motherVariety.isEmpty()).getIntValue("DataType"));
+        final JSONObject transfer = submitSilkworm(2104, activity -> !activity.rooms.isEmpty());
+        assertEquals(TaskReportTypeEnum.SilkwormTransfer.flag, transfer.getIntValue("DataType"));
+    }
+
+    private static JSONObject submitSilkworm(int execID, Predicate<SilkwormTaskSubmitActivity> ready) {
         final SilkwormTaskSubmitActivity activity = Robolectric.buildActivity(SilkwormTaskSubmitActivity.class,
-                new Intent().putExtra("", task(false, 21, 2103)).putExtra("org", room)).setup().get();
-        // The batch spinners pick their first batch, whose varieties then fill and pick their first.
-        TestSupport.waitFor(() -> !activity.fatherVariety.isEmpty() && !activity.motherVariety.isEmpty());
+                new Intent().putExtra("", task(false, 21, execID)).putExtra("org", room(21))).setup().get();
+        TestSupport.waitFor(() -> ready.test(activity));
         click(activity, "提交");
         waitUntilFinishing(activity);
-
-        final JSONObject done = raw(true, 21, 2103);
-        final JSONObject data = JSON.parseObject(done.getString("SubmitData")).getJSONArray("DataItem").getJSONObject(0);
-        assertEquals(TaskReportTypeEnum.VarietySource.flag, data.getIntValue("DataType"));
+        return JSON.parseObject(raw(true, 21, execID).getString("SubmitData")).getJSONArray("DataItem").getJSONObject(0);
     }
 
     @Test
     public void manualSubmitChecksItsInputAndStoresTheTask() {
         final MulberryManualTaskSubmitActivity activity = Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class,
                 new Intent().putExtra("", PLOT)).setup().get();
-        ((Spinner) first(activity.getWindow().getDecorView(), Spinner.class)).setSelection(2); // 桑叶检验记录
+        first(activity.getWindow().getDecorView(), Spinner.class).setSelection(2); // 桑叶检验记录
         settle();
         final ManualTaskCollectDataFragment page = (ManualTaskCollectDataFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(TaskReportTypeEnum.LeafInspectReport.toString());
@@ -144,7 +174,7 @@ public class TaskJobsTest {
         final GenericTaskDetailActivity activity = Robolectric.buildActivity(GenericTaskDetailActivity.class,
                 new Intent().putExtra("", task(true, 21, 2105)).putExtra("org", room(21))).setup().get();
         TestSupport.waitFor(() -> !activity.items.isEmpty());
-        assertEquals("101给桑", String.valueOf(((Toolbar) first(activity.getWindow().getDecorView(), Toolbar.class)).getTitle()));
+        assertEquals("101给桑", String.valueOf(first(activity.getWindow().getDecorView(), Toolbar.class).getTitle()));
         assertEquals("桑叶新鲜，蚕食桑良好", activity.items.get(0).getString("Data"));
     }
 
@@ -165,6 +195,31 @@ public class TaskJobsTest {
     }
 
     /* helpers */
+
+    /**
+     * Robolectric's AbsSpinner reports a selection before it makes it, and even with no entries;
+     * Android reports it after, and only for an entry.
+     */
+    @Implements(AbsSpinner.class)
+    public static class SpinnerShadow extends ShadowAbsSpinner {
+        @RealObject
+        private AbsSpinner spinner;
+
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            reflector(Direct.class, spinner).setSelection(position);
+            final SpinnerAdapter adapter = spinner.getAdapter();
+            if (adapter != null && position < adapter.getCount() && spinner.getOnItemSelectedListener() != null)
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, adapter.getItemId(position));
+        }
+
+        @ForType(AbsSpinner.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setSelection(int position);
+        }
+    }
 
     private static List<JSONObject> rows(boolean finished, int orgID) {
         final Entity entity = Entity.withUserID().put("OrgID", orgID).put("TaskType", orgID < 20 ? TaskTypeEnum.MulberryTask.value
@@ -190,12 +245,6 @@ public class TaskJobsTest {
         for (SilkwormRoomListItem room : JSON.parseArray(JSON.parseObject(body).getString("Items"), SilkwormRoomListItem.class))
             if (room.orgID == orgID) return room;
         throw new AssertionError("no room " + orgID);
-    }
-
-    private static View tagged(Activity activity, Object tag) {
-        final View view = new View(activity);
-        view.setTag(tag);
-        return view;
     }
 
     private static void click(Activity activity, String text) {
@@ -226,11 +275,11 @@ public class TaskJobsTest {
         return null;
     }
 
-    private static View first(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = first(((ViewGroup) view).getChildAt(i), type);
+                final V found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         return null;

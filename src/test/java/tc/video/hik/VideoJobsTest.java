@@ -79,6 +79,11 @@ public class VideoJobsTest {
 		waitFor(() -> logged("NET_DVR_PTZControl(1) started TILT_UP"));
 		touch(up, MotionEvent.ACTION_UP);
 		waitFor(() -> logged("NET_DVR_PTZControl(1) stopped TILT_UP"));
+		// the stop button ends the running motion
+		touch(activity.findViewById(R.id.action_zoom_in), MotionEvent.ACTION_DOWN);
+		waitFor(() -> logged("NET_DVR_PTZControl(1) started ZOOM_IN"));
+		activity.findViewById(R.id.action_ptz_stop).performClick();
+		waitFor(() -> logged("NET_DVR_PTZControl(1) stopped ZOOM_IN"));
 		fullscreen.pause().stop().destroy();
 		fullscreen = null;
 		// a camera without PTZ, on channel 3, shows no PTZ buttons

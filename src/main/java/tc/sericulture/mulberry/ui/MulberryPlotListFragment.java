@@ -94,6 +94,20 @@ public final class MulberryPlotListFragment extends OrgListFragment implements C
 		getActivity().getIntent().putExtra("", farm);
 	}
 
+	/**
+	 * Runs after the base class has finished the list, so the selected farm's plots are filtered
+	 * again, by the search text too, without waiting for a spinner event. Posted to the main
+	 * thread after the entries update.
+	 */
+	@Override public void onComplete() {
+		super.onComplete();
+		disposables.add(mainThread().scheduleDirect(new Runnable() {
+			@Override public void run() {
+				onItemSelected(null, null, selectedIndex.get(), 0);
+			}
+		}));
+	}
+
 	@Override public void onStart() {
 		super.onStart();
 		// First poll 3 s after start, then every 31 s. The farm is read at each tick, so a new
