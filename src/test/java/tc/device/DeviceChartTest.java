@@ -111,6 +111,7 @@ public class DeviceChartTest {
 
     @Test
     public void popupOfTemperatureDeviceShowsStoredHourlyReadings() {
+        final String hour = new SimpleDateFormat("HH时", Locale.CHINA).format(new Date());
         final DeviceChartPopActivity pop = pop(211, 1, 21);
         final CombinedChartFragment chart = chartOf(pop);
         TestSupport.waitFor(() -> count(chart, AVG) > 0);
@@ -121,7 +122,6 @@ public class DeviceChartTest {
             assertTrue(avg.getEntryForIndex(i).getY() > 22 && avg.getEntryForIndex(i).getY() < 30);
         }
         final Entry last = avg.getEntryForIndex(avg.getEntryCount() - 1);
-        final String hour = new SimpleDateFormat("HH时", Locale.CHINA).format(new Date());
         assertEquals(hour, ((CombinedChart) chart.getView()).getXAxis().getFormattedLabel(last.getX()));
     }
 
@@ -210,6 +210,7 @@ public class DeviceChartTest {
 
         // Coming back to the screen keeps the three value types.
         controller.pause().stop().restart().start().resume();
+        TestSupport.idle();
         assertEquals(3, valueTypes.getAdapter().getCount());
     }
 
@@ -225,7 +226,7 @@ public class DeviceChartTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(); System.out.println("D " + dialog.isShowing() + " " + full.checkedButtonID.get() + " " + dialog.getDatePicker().getYear() + "/" + dialog.getDatePicker().getDayOfMonth() + " " + dialog.getDatePicker().getTag()); TestSupport.waitFor(() -> count(chart, AVG) == 3 * 24);
+        TestSupport.waitFor(() -> count(chart, AVG) == 3 * 24);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);

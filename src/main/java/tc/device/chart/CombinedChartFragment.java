@@ -27,8 +27,8 @@ import tc.device.chart.implementation.LineChartDataImplementation;
 
 /**
  * The chart of one device, the Device of the host activity's extra "" (with its "OrgID").
- * Successor of DeprecatedCombinedChartFragment: the chart set-up and the data setter are its own,
- * while the loading is left to the ChartDataBaseImplementation that fits the device type.
+ * Successor of DeprecatedCombinedChartFragment, whose chart set-up and data setter it reuses; the
+ * loading is left to the ChartDataBaseImplementation that fits the device type.
  */
 public final class CombinedChartFragment extends Fragment {
 

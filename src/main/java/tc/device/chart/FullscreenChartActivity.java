@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -175,7 +176,9 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        final int radioId = group.getCheckedRadioButtonId();
+        // Clearing the group (after a picked date) first reports the button being unchecked, which
+        // is no preset: only a checked button counts.
+        final int radioId = group.findViewById(checkedId) instanceof RadioButton && ((RadioButton) group.findViewById(checkedId)).isChecked() ? checkedId : -1;
         final int days;
         if (radioId == R.id.radio_last_7_days) {
             days = -7;

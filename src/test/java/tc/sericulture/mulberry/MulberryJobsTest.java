@@ -129,12 +129,12 @@ public class MulberryJobsTest {
 		assertFalse(valve.isChecked());
 		valve.performClick();
 		waitFor(() -> running(116));
-		// with the server gone the command fails and the switch goes back
+		// with the server gone closing it fails and the switch goes back on
+		waitFor(() -> layout(recycler) && switchOf(recycler, "一号地灌溉阀门").isChecked());
 		server.stop();
-		layout(recycler);
-		switchOf(recycler, "一号地脉冲阀门").performClick();
-		assertTrue(switchOf(recycler, "一号地脉冲阀门").isChecked());
-		waitFor(() -> layout(recycler) && !switchOf(recycler, "一号地脉冲阀门").isChecked());
+		switchOf(recycler, "一号地灌溉阀门").performClick();
+		assertFalse(switchOf(recycler, "一号地灌溉阀门").isChecked());
+		waitFor(() -> layout(recycler) && switchOf(recycler, "一号地灌溉阀门").isChecked());
 	}
 
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {

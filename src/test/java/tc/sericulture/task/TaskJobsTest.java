@@ -8,9 +8,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,12 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
-import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -54,14 +46,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Task lists, generic/silkworm submit, manual submit and detail on the stand-in server
  * (seed: plot 11 "一号桑地", room 21 "101蚕室").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TaskJobsTest.SpinnerShadow.class)
 public class TaskJobsTest {
     private static final OrgNode PLOT = new OrgNode(11, "一号桑地");
 
@@ -195,31 +185,6 @@ public class TaskJobsTest {
     }
 
     /* helpers */
-
-    /**
-     * Robolectric's AbsSpinner reports a selection before it makes it, and even with no entries;
-     * Android reports it after, and only for an entry.
-     */
-    @Implements(AbsSpinner.class)
-    public static class SpinnerShadow extends ShadowAbsSpinner {
-        @RealObject
-        private AbsSpinner spinner;
-
-        @Implementation
-        @Override
-        protected void setSelection(int position) {
-            reflector(Direct.class, spinner).setSelection(position);
-            final SpinnerAdapter adapter = spinner.getAdapter();
-            if (adapter != null && position < adapter.getCount() && spinner.getOnItemSelectedListener() != null)
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, adapter.getItemId(position));
-        }
-
-        @ForType(AbsSpinner.class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            void setSelection(int position);
-        }
-    }
 
     private static List<JSONObject> rows(boolean finished, int orgID) {
         final Entity entity = Entity.withUserID().put("OrgID", orgID).put("TaskType", orgID < 20 ? TaskTypeEnum.MulberryTask.value
