@@ -17,11 +17,7 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.channels.FileChannel;
-import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -65,12 +61,8 @@ public final class StubServer {
         return thread;
     });
 
-    /** Held until the JVM exits, so that test JVMs running side by side take the fixed port in turn. */
-    private static FileChannel portLock;
-
     /** Stops any running instance and starts a new one with fresh seed data. */
     public static synchronized StubServer start() {
-        if (portLock == null) portLock = lockPort();
         try {
             final HttpURLConnection connection = (HttpURLConnection) new URL("http://" + HOST + ":" + PORT + STOP_PATH).openConnection();
             connection.setConnectTimeout(1000);
@@ -81,23 +73,6 @@ public final class StubServer {
             // nothing to stop
         }
         return new StubServer();
-    }
-
-    private static FileChannel lockPort() {
-        try {
-            final FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + PORT + ".lock"),
-                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            for (final long giveUp = Store.now() + 10 * Store.MINUTE; Store.now() < giveUp; Thread.sleep(200)) {
-                try {
-                    if (channel.tryLock() != null) break;
-                } catch (OverlappingFileLockException heldByThisJvm) {
-                    break;
-                }
-            }
-            return channel;
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Stops this instance. */

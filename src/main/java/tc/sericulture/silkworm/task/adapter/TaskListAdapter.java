@@ -1,136 +1,36 @@
 package tc.sericulture.silkworm.task.adapter;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import tc.sericulture.base.BR;
-import tc.sericulture.base.databinding.ItemTaskListChildLayoutBinding;
+import tc.sericulture.base.R;
 import tc.sericulture.base.databinding.ItemTaskListGroupLayoutBinding;
-import tc.sericulture.silkworm.task.module.Task;
 import tc.sericulture.silkworm.task.module.TaskList;
 
 /**
- * Day groups of tasks. Each group row holds its tasks in a nested list that shows while the group
- * isShow(). The fragments build this adapter before they have a context, so views are inflated
- * with the parent's context instead of the one given here.
+ * Day groups of tasks; a task row's tag is its Task, which the shared listener opens.
  */
-public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Holder> {
-	@LayoutRes
-	private final int layout;
-	private final int brId;
-	@NonNull
-	private final List<TaskList> list = new ArrayList<>();
-	@Nullable
-	private View.OnClickListener onClickListener;
+public class TaskListAdapter extends GroupListAdapter<TaskList> {
 
 	public TaskListAdapter(@Nullable Context context, @LayoutRes int layout, int brId) {
-		this.layout = layout;
-		this.brId = brId;
-	}
-
-	public void addAll(@NonNull List<TaskList> items) {
-		int start = list.size();
-		list.addAll(items);
-		notifyItemRangeInserted(start, items.size());
-	}
-
-	public void clearAll() {
-		list.clear();
-		notifyDataSetChanged();
+		super(layout, brId, R.layout.item_task_list_child_layout);
 	}
 
 	@NonNull
-	public List<TaskList> getList() {
-		return list;
-	}
-
-	public void setOnClickListener(@Nullable View.OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Rebinds the group's row, so a toggled isShow() shows or hides its tasks.
-	 */
-	public void update(@NonNull TaskList item) {
-		int position = list.indexOf(item);
-		if (position >= 0) {
-			notifyItemChanged(position);
-		}
-	}
-
 	@Override
-	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layout, parent, false));
+	List<?> childrenOf(@NonNull TaskList group) {
+		return group.getItems();
 	}
 
+	@Nullable
 	@Override
-	public void onBindViewHolder(Holder holder, int position) {
-		TaskList item = list.get(position);
-		holder.binding.setVariable(brId, item);
-		holder.binding.setVariable(BR.onClickListener, onClickListener);
-		holder.binding.executePendingBindings();
-		if (holder.binding instanceof ItemTaskListGroupLayoutBinding) {
-			((ItemTaskListGroupLayoutBinding) holder.binding).recyclerView.setAdapter(new ChildAdapter(item.getItems(), onClickListener));
-		}
-	}
-
-	@Override
-	public int getItemCount() {
-		return list.size();
-	}
-
-	static final class Holder extends RecyclerView.ViewHolder {
-		@NonNull
-		final ViewDataBinding binding;
-
-		Holder(@NonNull ViewDataBinding binding) {
-			super(binding.getRoot());
-			this.binding = binding;
-		}
-	}
-
-	/**
-	 * The tasks of one day. A row's tag is its Task, which the shared listener opens.
-	 */
-	private static final class ChildAdapter extends RecyclerView.Adapter<Holder> {
-		@NonNull
-		private final List<Task> items;
-		@Nullable
-		private final View.OnClickListener onClickListener;
-
-		ChildAdapter(@NonNull List<Task> items, @Nullable View.OnClickListener onClickListener) {
-			this.items = items;
-			this.onClickListener = onClickListener;
-		}
-
-		@Override
-		public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-			return new Holder(ItemTaskListChildLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-		}
-
-		@Override
-		public void onBindViewHolder(Holder holder, int position) {
-			ItemTaskListChildLayoutBinding binding = (ItemTaskListChildLayoutBinding) holder.binding;
-			binding.setItem(items.get(position));
-			binding.setOnClickListener(onClickListener);
-			binding.executePendingBindings();
-		}
-
-		@Override
-		public int getItemCount() {
-			return items.size();
-		}
+	RecyclerView nestedListOf(@NonNull ViewDataBinding binding) {
+		return binding instanceof ItemTaskListGroupLayoutBinding ? ((ItemTaskListGroupLayoutBinding) binding).recyclerView : null;
 	}
 }
