@@ -133,7 +133,9 @@ public class AccountJobsTest {
         final TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class, null);
         assertEquals(3, tabs.getTabCount());
 
-        // the visible page (plots) takes the search: no farm or plot matches, so no farm is left
+        // the visible page takes the search; the tabs came in reply order, so show the plots first:
+        // no farm or plot matches, so no farm is left
+        tabs.getTabAt(0).select();
         final OrgListFragment plots = (OrgListFragment) activity.pages.get(0).page;
         waitFor(() -> plots.entries.size() == 1);
         final SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);

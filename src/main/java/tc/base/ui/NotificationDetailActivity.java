@@ -8,7 +8,6 @@ import android.view.View;
 import com.lanroza.sericulture.databinding.ActivityNotificationDetailBinding;
 
 import tc.base.Notification;
-import tc.base.OrgNode;
 
 public final class NotificationDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
