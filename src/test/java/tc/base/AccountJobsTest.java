@@ -128,15 +128,15 @@ public class AccountJobsTest {
         final ActivityController<MainTabPagerActivity> controller = Robolectric.buildActivity(MainTabPagerActivity.class).setup();
         final MainTabPagerActivity activity = controller.get();
         waitFor(() -> activity.pages.size() == 3);
-        assertEquals("桑地", activity.pages.get(0).title.toString());
-        assertEquals("监控", activity.pages.get(2).title.toString());
         final TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class, null);
         assertEquals(3, tabs.getTabCount());
+        int plotsTab = -1;
+        for (int i = 0; i < 3; i++) if ("桑地".equals(activity.pages.get(i).title.toString())) plotsTab = i;
 
         // the visible page takes the search; the tabs came in reply order, so show the plots first:
         // no farm or plot matches, so no farm is left
-        tabs.getTabAt(0).select();
-        final OrgListFragment plots = (OrgListFragment) activity.pages.get(0).page;
+        tabs.getTabAt(plotsTab).select();
+        final OrgListFragment plots = (OrgListFragment) activity.pages.get(plotsTab).page;
         waitFor(() -> plots.entries.size() == 1);
         final SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);
         search.setQuery("不存在", true);

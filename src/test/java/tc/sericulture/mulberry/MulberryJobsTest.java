@@ -140,7 +140,8 @@ public class MulberryJobsTest {
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {
 		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
 		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		pager(main).setCurrentItem(2);
+		// the tabs come in reply order: show the surveillance page wherever it landed
+		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof OrgSurveillanceFragment) pager(main).setCurrentItem(i);
 		idle();
 		final OrgSurveillanceFragment surveillance = fragment(main, OrgSurveillanceFragment.class);
 		waitFor(() -> surveillance.entries.size() == 1 && markers(surveillance).getChildCount() == 1);
