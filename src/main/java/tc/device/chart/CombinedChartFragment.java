@@ -123,8 +123,6 @@ public final class CombinedChartFragment extends Fragment {
         Date start = startDate.get(), end = endAtDate.get();
         // As before, a start after the end fetches nothing and keeps the current data.
         if (!start.after(end)) {
-            // Answers still coming for an earlier range are dropped, so the last range chosen stays.
-            impl.onStop();
             Intent intent = getActivity().getIntent();
             impl.getChartData(intent.getIntExtra("OrgID", 0), (Device) intent.getParcelableExtra(""), start, end);
         }

@@ -127,7 +127,8 @@ public abstract class ChartDataBaseImplementation {
     }
 
     public final void getChartData(int orgID, @NonNull Device device, @NonNull Date startDate, @NonNull Date endAtDate) {
-
+        // Requests for an earlier range are dropped, so a late answer can't replace this range.
+        RxJava2.disposeAll(disposables);
 
         String startDays = UTCDateTimeFormat.format(startDate, "yyyy/MM/dd HH:mm:ss");
         String endDays = UTCDateTimeFormat.format(endAtDate, "yyyy/MM/dd HH:mm:ss");
