@@ -179,6 +179,23 @@ public class AccountJobsTest {
         assertEquals(22, ((OrgNode) main.getParcelableExtra("")).orgID);
     }
 
+    @Test
+    public void offlineAndSystemTabsListTheirOwnMessages() throws Exception {
+        TestSupport.signIn("admin", "123456");
+        final NotificationsPagerActivity activity = Robolectric.buildActivity(NotificationsPagerActivity.class).setup().get();
+        final TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class, null);
+        @SuppressWarnings("unchecked") final RecyclerViewFragment<tc.base.Notification> offline =
+                (RecyclerViewFragment<tc.base.Notification>) activity.pages.get(1).page, system =
+                (RecyclerViewFragment<tc.base.Notification>) activity.pages.get(2).page;
+        tabs.getTabAt(1).select();
+        waitFor(() -> offline.items.size() == 3);
+        assertEquals("二号地摄像头已掉线", String.valueOf(offline.items.get(0).content));
+        tabs.getTabAt(2).select();
+        waitFor(() -> system.items.size() == 2);
+        assertEquals("新版本发布", String.valueOf(system.items.get(0).title));
+        assertEquals("系统升级通知", String.valueOf(system.items.get(1).title));
+    }
+
     // ---- jobs 16 and 21: settings and sign out ----
 
     @Test

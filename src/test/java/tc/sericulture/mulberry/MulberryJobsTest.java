@@ -21,12 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 import stubserver.StubServer;
 
 import tc.TestSupport;
 import tc.base.Device;
 import tc.base.OrgNode;
 import tc.base.network.Entity;
+import tc.base.utils.UTCDateTimeFormat;
 import tc.sericulture.MainTabPagerActivity;
 import tc.sericulture.base.DeviceChartPopActivity;
 import tc.sericulture.base.R;
@@ -83,6 +86,20 @@ public class MulberryJobsTest {
 		// search keeps the farm of a matching plot and lists only that plot
 		assertTrue(list.onQueryTextSubmit("二号"));
 		waitFor(() -> list.items.size() == 1 && "二号桑地".contentEquals(list.items.get(0).orgName));
+	}
+
+	@Test public void plotCardShowsItsLastTaskReportAndPestReport() {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof MulberryPlotListFragment) pager(main).setCurrentItem(i);
+		idle();
+		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		waitFor(() -> list.items.size() == 3);
+		final RecyclerView recycler = find(list.getView(), RecyclerView.class);
+		// plot 11's newest finished task is the pest count 1005, which found 23 桑螟
+		waitFor(() -> layout(recycler) && shows(recycler.getChildAt(0), "管理员发现桑螟23头"));
+		assertTrue(shows(recycler.getChildAt(0), "管理员于" + UTCDateTimeFormat.format(new Date(System.currentTimeMillis() - 86400000L),
+				"yyyy/MM/dd") + "完成了虫情监测任务"));
 	}
 
 	@Test public void plotDetailShowsFarmDevicesOnMapsAndMoreTasksMenu() {

@@ -1,6 +1,9 @@
 package tc.sericulture.task;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
@@ -19,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -35,11 +41,13 @@ import tc.sericulture.mulberry.task.MulberryFinishedTaskListFragment;
 import tc.sericulture.mulberry.task.MulberryGenericTaskSubmitActivity;
 import tc.sericulture.mulberry.task.MulberryManualTaskSubmitActivity;
 import tc.sericulture.mulberry.task.MulberryTaskPagerActivity;
+import tc.sericulture.mulberry.task.MulberryTaskSubmitUsageFragment;
 import tc.sericulture.mulberry.task.MulberryUnfinishedTaskListFragment;
 import tc.sericulture.silkworm.SilkwormRoomListItem;
 import tc.sericulture.silkworm.task.SilkwormTaskSubmitActivity;
 import tc.sericulture.task.ui.GenericTaskDetailActivity;
 import tc.sericulture.task.ui.ManualTaskCollectDataFragment;
+import tc.sericulture.task.ui.ManualTaskWorkHourFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -157,6 +165,73 @@ public class TaskJobsTest {
         final JSONObject stored = raw(true, 11, 0, "桑叶抽检");
         assertEquals(TaskTypeEnum.MulberryInspectionTask.value, stored.getIntValue("TaskType"));
         assertEquals(TaskReportTypeEnum.LeafInspectReport.flag, stored.getIntValue("ReportType"));
+    }
+
+    @Test
+    public void manualSubmitSendsTheMaterialRowsAsTaskData() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3)); // a device up for minutes: the material list is due
+        final MulberryManualTaskSubmitActivity activity = Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class,
+                new Intent().putExtra("", PLOT)).setup().get();
+        settle(); // the first type, 施药任务, shows the materials page
+        final MulberryTaskSubmitUsageFragment page = (MulberryTaskSubmitUsageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TaskTypeEnum.PesticidesTask.toString());
+        TestSupport.waitFor(() -> !page.items.isEmpty() && page.items.get(0).getMaterial() != null);
+        activity.text.set("喷施敌百虫");
+        page.items.get(0).text.set("2.5");
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+        final JSONObject stored = raw(true, 11, 0, "喷施敌百虫");
+        assertEquals(TaskTypeEnum.PesticidesTask.value, stored.getIntValue("TaskType"));
+        final JSONObject usage = JSON.parseObject(stored.getString("TaskData")).getJSONArray("Items").getJSONObject(0);
+        assertEquals(1, usage.getIntValue("MaterialID")); // 敌百虫
+        assertEquals(2.5, usage.getDoubleValue("Data"), 0);
+    }
+
+    @Test
+    public void manualSubmitSendsTheWorkHoursOfAnEmployee() {
+        final MulberryManualTaskSubmitActivity activity = Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class,
+                new Intent().putExtra("", PLOT)).setup().get();
+        first(activity.getWindow().getDecorView(), Spinner.class).setSelection(6); // 人员工时
+        settle();
+        final ManualTaskWorkHourFragment page = (ManualTaskWorkHourFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TaskReportTypeEnum.WorkingHours.toString());
+        TestSupport.waitFor(() -> !page.users.isEmpty());
+        TestSupport.waitFor(() -> { // a row takes the first key, so "add" works once the keys are in
+            try {
+                click(activity, "添加一行");
+                return true;
+            } catch (IndexOutOfBoundsException keysNotYetLoaded) {
+                return false;
+            }
+        });
+        activity.text.set("日常管理工时");
+        page.items.get(0).text.set("7.5");
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+        final JSONObject hours = JSON.parseObject(raw(true, 11, 0, "日常管理工时").getString("CollectionData")).getJSONArray("Items").getJSONObject(0);
+        assertEquals(1, hours.getIntValue("KeyID")); // 日常管理
+        assertEquals(2, hours.getIntValue("ExtraID")); // 蚕房工人, the first of admin's employees
+        assertEquals(7, hours.getIntValue("Data")); // hours are cut to whole ones
+    }
+
+    @Test
+    public void silkwormSubmitSendsThePickedLarvaTime() {
+        final SilkwormTaskSubmitActivity activity = Robolectric.buildActivity(SilkwormTaskSubmitActivity.class,
+                new Intent().putExtra("", task(false, 21, 2102)).putExtra("org", room(21))).setup().get();
+        settle();
+        final ViewGroup larvaRow = (ViewGroup) find(activity.getWindow().getDecorView(), "收蚁时间").getParent();
+        larvaRow.getChildAt(1).performClick(); // the date, then the time
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, Calendar.MARCH, 5);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(); // the alert's button answers through the looper
+        larvaRow.getChildAt(2).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(6, 30);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(activity, "提交");
+        waitUntilFinishing(activity);
+        final JSONObject larva = JSON.parseObject(raw(true, 21, 2102).getString("SubmitData")).getJSONArray("DataItem").getJSONObject(0);
+        assertEquals(TaskReportTypeEnum.BrushingLarvaTime.flag, larva.getIntValue("DataType"));
+        assertTrue(larva.getString("Data"), larva.getString("Data").matches("2026-03-05 06:30:\\d\\d"));
     }
 
     @Test
