@@ -15,11 +15,14 @@ import android.support.annotation.NonNull;
 public class Application extends android.app.Application {
 
     private static Application instance;
+    /** The manifest's meta-data, read once: every request asks for the base URL. */
+    private static Bundle metaData;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        metaData = readMetaData();
         try {
             // Loading this class makes it the server that every service is created from.
             Class.forName("tc.sericulture.base.Server");
@@ -51,10 +54,10 @@ public class Application extends android.app.Application {
     }
 
     @NonNull
-    private static Bundle metaData() {
+    private Bundle readMetaData() {
         try {
-            final ApplicationInfo info = instance.getPackageManager()
-                    .getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA);
+            final ApplicationInfo info = getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData == null ? new Bundle() : info.metaData;
         } catch (final PackageManager.NameNotFoundException e) {
             return new Bundle();
@@ -62,12 +65,12 @@ public class Application extends android.app.Application {
     }
 
     public static String getMetaString(final String key, final String defaultValue) {
-        final Object value = metaData().get(key);
+        final Object value = metaData.get(key);
         return value == null ? defaultValue : String.valueOf(value);
     }
 
     public static int getMetaInt(final String key, final int defaultValue) {
-        final Object value = metaData().get(key);
+        final Object value = metaData.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
