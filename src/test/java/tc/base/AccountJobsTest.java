@@ -137,12 +137,12 @@ public class AccountJobsTest {
         // no farm or plot matches, so no farm is left
         tabs.getTabAt(plotsTab).select();
         final OrgListFragment plots = (OrgListFragment) activity.pages.get(plotsTab).page;
-        waitFor(() -> plots.entries.size() == 1);
+        waitFor(() -> plots.entries.size() == 2);
         final SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);
         search.setQuery("不存在", true);
         waitFor(() -> plots.entries.isEmpty());
         search.setQuery("", false);
-        waitFor(() -> plots.entries.size() == 1);
+        waitFor(() -> plots.entries.size() == 2);
 
         activity.onBackPressed();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));

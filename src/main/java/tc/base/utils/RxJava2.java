@@ -392,13 +392,13 @@ public final class RxJava2 {
 
             @Override
             public void onError(Throwable e) {
-                listNeedsUpdate.removeAll(itemsNeedRemove);
+                for (T item : itemsNeedRemove) listNeedsUpdate.remove(item); // one by one, so an observable list reports each
                 Log.w("updateList", e);
             }
 
             @Override
             public void onComplete() {
-                listNeedsUpdate.removeAll(itemsNeedRemove);
+                for (T item : itemsNeedRemove) listNeedsUpdate.remove(item);
             }
         };
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -100,6 +101,22 @@ public class MulberryJobsTest {
 		waitFor(() -> layout(recycler) && shows(recycler.getChildAt(0), "管理员发现桑螟23头"));
 		assertTrue(shows(recycler.getChildAt(0), "管理员于" + UTCDateTimeFormat.format(new Date(System.currentTimeMillis() - 86400000L),
 				"yyyy/MM/dd") + "完成了虫情监测任务"));
+	}
+
+	@Test public void plotsSearchWithTheSecondFarmPickedShowsTheMatchingFarm() {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof MulberryPlotListFragment) pager(main).setCurrentItem(i);
+		idle();
+		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		waitFor(() -> list.entries.size() == 2 && list.items.size() == 3);
+		final Spinner farms = find(list.getView(), Spinner.class);
+		farms.setSelection(1);
+		waitFor(() -> list.items.size() == 1 && "四号桑地".contentEquals(list.items.get(0).orgName));
+		// only the first farm has a matching plot: the spinner shrinks to it and its plot is listed
+		assertTrue(list.onQueryTextSubmit("一号"));
+		waitFor(() -> layout(farms) && list.items.size() == 1 && "一号桑地".contentEquals(list.items.get(0).orgName));
+		assertEquals(10, ((OrgNode) farms.getSelectedItem()).orgID);
 	}
 
 	@Test public void plotDetailShowsFarmDevicesOnMapsAndMoreTasksMenu() {

@@ -94,6 +94,20 @@ public class SilkwormJobsTest {
         TestSupport.waitFor(() -> fragment.items.size() == 1 && "102蚕室".equals(String.valueOf(fragment.items.get(0).orgName)));
     }
 
+    /** Searching a room of the second building shows that building's header and room. */
+    @Test
+    public void roomsSearchShowsTheMatchingBuildingWithItsRoom() {
+        MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+        SilkwormRoomListFragment[] tab = new SilkwormRoomListFragment[1];
+        TestSupport.waitFor(() -> (tab[0] = find(main.getSupportFragmentManager().getFragments(), SilkwormRoomListFragment.class)) != null
+                && tab[0].items.size() == 3 && main.pages.size() == 3);
+        for (int i = 0; i < main.pages.size(); i++)
+            if (main.pages.get(i).page == tab[0]) ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(i);
+        assertTrue(tab[0].onQueryTextSubmit("202"));
+        TestSupport.waitFor(() -> tab[0].items.size() == 1 && "202蚕室".equals(String.valueOf(tab[0].items.get(0).orgName))
+                && tab[0].detail.get() != null && "赵班长".equals(String.valueOf(tab[0].detail.get().responsible)));
+    }
+
     /** Job 7: the detail shows period, variety, readings with the period's alert rule and today's tasks. */
     @Test
     public void roomDetailShowsPeriodReadingsAlertsAndTodaysTasks() throws Exception {

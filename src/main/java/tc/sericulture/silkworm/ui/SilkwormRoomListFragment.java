@@ -94,13 +94,18 @@ public final class SilkwormRoomListFragment extends OrgListFragment {
 	}
 	
 	/**
-	 * Runs after the base class has finished the list, so the currently selected building's rooms
-	 * load without waiting for a spinner event.
+	 * Runs after the base class has finished the list; once the entries are on the main thread, the
+	 * currently selected building's rooms load without waiting for a spinner event.
 	 */
 	@Override
 	public final void onComplete() {
 		super.onComplete();
-		getRoomsAt(selectedIndex.get());
+		disposables.add(AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+			@Override
+			public void run() {
+				getRoomsAt(selectedIndex.get());
+			}
+		}));
 	}
 	
 	/**
