@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.databinding.ObservableArrayList;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.CardView;
@@ -26,10 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import tc.TestSupport;
@@ -124,17 +128,34 @@ public class TaskJobsTest {
 
     @Test
     public void silkwormSubmitSendsThePickedVarietySourceAndTransferRoom() {
-        // The spinners pick their first batch, whose varieties then fill and pick their first.
-        assertEquals(TaskReportTypeEnum.VarietySource.flag, submitSilkworm(2103, activity ->
-                !activity.fatherVariety.isEmpty() && !activity.motherVariety.isEmpty()).getIntValue("DataType"));
-        final JSONObject transfer = submitSilkworm(2104, activity -> !activity.rooms.isEmpty());
+        // The batches come newest first (302, 301, 201); the mother's batch 201 has its one variety
+        // where 302's was, so the variety spinner keeps its position.
+        final JSONObject source = submitSilkworm(2103, activity -> activity.batch.size() == 3 && !activity.motherVariety.isEmpty(), activity -> {
+            spinners(activity.getWindow().getDecorView(), new ArrayList<>()).get(2).setSelection(2);
+            TestSupport.waitFor(() -> activity.motherVariety.get(0).VarietyID == 503);
+        });
+        assertEquals(TaskReportTypeEnum.VarietySource.flag, source.getIntValue("DataType"));
+        final JSONObject parents = JSON.parseObject(source.getString("Data"));
+        assertEquals(201, parents.getIntValue("MotherBatchID"));
+        assertEquals(503, parents.getIntValue("MotherVarietyID"));
+        assertEquals(302, parents.getIntValue("FatherBatchID"));
+        // the second house's first room shows where the first list had 102蚕室
+        SilkwormTaskSubmitActivity.entries = new ObservableArrayList<>();
+        SilkwormTaskSubmitActivity.entries.addAll(Arrays.asList(new OrgNode(20, "一号蚕房"), new OrgNode(40, "二号蚕房")));
+        final JSONObject transfer = submitSilkworm(2104, activity -> !activity.rooms.isEmpty(), activity -> {
+            first(activity.getWindow().getDecorView(), Spinner.class).setSelection(1);
+            TestSupport.waitFor(() -> activity.rooms.get(0).orgID == 41);
+        });
         assertEquals(TaskReportTypeEnum.SilkwormTransfer.flag, transfer.getIntValue("DataType"));
+        assertEquals("41", transfer.getString("Data"));
     }
 
-    private static JSONObject submitSilkworm(int execID, Predicate<SilkwormTaskSubmitActivity> ready) {
+    private static JSONObject submitSilkworm(int execID, Predicate<SilkwormTaskSubmitActivity> ready, Consumer<SilkwormTaskSubmitActivity> pick) {
         final SilkwormTaskSubmitActivity activity = Robolectric.buildActivity(SilkwormTaskSubmitActivity.class,
                 new Intent().putExtra("", task(false, 21, execID)).putExtra("org", room(21))).setup().get();
         TestSupport.waitFor(() -> ready.test(activity));
+        settle();
+        pick.accept(activity);
         click(activity, "提交");
         waitUntilFinishing(activity);
         return JSON.parseObject(raw(true, 21, execID).getString("SubmitData")).getJSONArray("DataItem").getJSONObject(0);
@@ -313,6 +334,13 @@ public class TaskJobsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    private static List<Spinner> spinners(View view, List<Spinner> found) {
+        if (view instanceof Spinner) found.add((Spinner) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) spinners(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     private static <V extends View> V first(View view, Class<V> type) {

@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 import tc.base.OrgNode;
 import tc.base.network.Entity;
@@ -193,16 +194,26 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 	protected SubmitTaskExec newSubmitTaskExec() {
 		@SuppressWarnings("MagicNumber")
 		final Collection<SilkwormTaskSubmitDataItem>  items = new ArrayList<>(3);
+		// What the spinners show is sent: a reloaded list can keep a spinner's position without
+		// reporting a selection, so the picks are read at the shown positions.
+		selectedFatherVariety = shown(fatherVariety, selectedFatherVarietyIndex);
+		selectedMotherVariety = shown(motherVariety, selectedMotherVarietyIndex);
+		selectedRoom = shown(rooms, selectedRoomIndex);
 		if(TaskReportTypeEnum.BrushingLarvaTime.needReport(item.ReportType))
 			items.add(new SilkwormTaskSubmitDataItem(startTime.get()));
 		// Variety source is sent only when both father and mother varieties are picked; with
 		// either one missing it is silently left out.
 		if(TaskReportTypeEnum.VarietySource.needReport(item.ReportType) && selectedFatherVariety !=null && selectedMotherVariety !=null)
 			items.add(new SilkwormTaskSubmitDataItem(selectedFatherVariety,selectedMotherVariety));
-		// Transfer data is left out until a room has been selected.
+		// Transfer data is left out while no room is shown.
 		if(TaskReportTypeEnum.SilkwormTransfer.needReport(item.ReportType) && selectedRoom != null)
 			items.add(new SilkwormTaskSubmitDataItem(selectedRoom));
 		return new SubmitTaskExec(item, room, this.startTime, this.endedTime, items, new ExecNoteContent(getExecNoteText()));
+	}
+
+	@Nullable
+	private static <T> T shown(@NonNull List<T> list, @NonNull ObservableInt position) {
+		return position.get() >= 0 && position.get() < list.size() ? list.get(position.get()) : null;
 	}
 
 	@SuppressWarnings({"AssignmentReplaceableWithOperatorAssignment", "TypeMayBeWeakened"})
@@ -360,8 +371,8 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 	//房间
 	@Keep
 	public void onTransferRoomSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Stays null until a room is picked; newSubmitTaskExec skips transfer data while it is
-		// null.
+		// newSubmitTaskExec reads the room again at the shown position and skips transfer data
+		// while there is none.
 		selectedRoom = rooms.get(position);
 	}
 //endregion
@@ -385,8 +396,7 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 	@Keep
 	public void onFatherBatchSelected(AdapterView<?> parent, View view, int position, long id) {
 		final SilkwormBatchItem batch = this.batch.get(position);
-		// Reloads fatherVariety for the chosen batch. selectedFatherVariety keeps its old value
-		// until the variety spinner reports a selection.
+		// Reloads fatherVariety for the chosen batch.
 		final Disposable disposable =
 				Server.silkwormService().getBatchVariety(Entity.with("BatchID", batch.BatchID))
 				      .observeOn(Schedulers.computation())
@@ -406,8 +416,7 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 	@Keep
 	public void onMotherBatchSelected(AdapterView<?> parent, View view, int position, long id) {
 		final SilkwormBatchItem batch = this.batch.get(position);
-		// Reloads motherVariety for the chosen batch. selectedMotherVariety keeps its old value
-		// until the variety spinner reports a selection.
+		// Reloads motherVariety for the chosen batch.
 		final Disposable disposable =
 				Server.silkwormService().getBatchVariety(Entity.with("BatchID", batch.BatchID))
 				      .observeOn(Schedulers.computation())
