@@ -155,6 +155,10 @@ public class DeviceChartTest {
         assertEquals("桑园雨量", bars.getLabel());
         assertTrue(bars.getEntryCount() > 0);
         assertTrue(bars.getYMin() >= 0);
+        // each bar stands at the hour its server record covers ("HH:00-HH:00")
+        for (int i = 0; i < bars.getEntryCount(); i++)
+            assertEquals(bars.getEntryForIndex(i).getData().toString().substring(0, 2) + "时",
+                    ((CombinedChart) chart.getView()).getXAxis().getFormattedLabel(bars.getEntryForIndex(i).getX()));
         assertFalse(alertToggle(pop).isEnabled());
     }
 

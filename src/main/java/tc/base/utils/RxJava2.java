@@ -297,7 +297,8 @@ public final class RxJava2 {
         return new Consumer<T>() {
             @Override
             public void accept(T t) throws Exception {
-                field.set(t);
+                if (field.get() == t) field.notifyChange(); // the same object, changed in place
+                else field.set(t);
             }
         };
     }

@@ -188,6 +188,9 @@ public final class MulberryPlotIrrigationItemHolder extends BindingViewHolder<It
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+        // A state the binding set (a flip-back, the server's state) sends no command.
+        if (b == binding.getIsChecked()) return;
+        binding.setIsChecked(b);
         final Entity entity = Entity.with("DeviceID", device.deviceID).put("IsGroup", 0).put("Controll", b ? "1" : "0").put("LastTime", b ? 1440 : 1);
         disposables.add(Server.mulberryService().manipulateDevice(entity)
             .observeOn(Schedulers.computation())

@@ -1,6 +1,7 @@
 package tc.sericulture.mulberry;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qozix.tileview.TileView;
+import com.sun.net.httpserver.HttpServer;
 import com.qozix.tileview.markers.MarkerLayout;
 
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -98,9 +103,23 @@ public class MulberryJobsTest {
 		waitFor(() -> list.items.size() == 3);
 		final RecyclerView recycler = find(list.getView(), RecyclerView.class);
 		// plot 11's newest finished task is the pest count 1005, which found 23 桑螟
-		waitFor(() -> layout(recycler) && shows(recycler.getChildAt(0), "管理员发现桑螟23头"));
-		assertTrue(shows(recycler.getChildAt(0), "管理员于" + UTCDateTimeFormat.format(new Date(System.currentTimeMillis() - 86400000L),
+		waitFor(() -> layout(recycler) && shows(recycler.getChildAt(0), "管理员发现桑螟23头")
+				&& shows(recycler.getChildAt(0), "管理员于" + UTCDateTimeFormat.format(new Date(System.currentTimeMillis() - 86400000L),
 				"yyyy/MM/dd") + "完成了虫情监测任务"));
+	}
+
+	@Test public void plotsTabShowsTodaysRainfallTotal() {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		final String total = JSON.parseObject(Server.mulberryService().getRainfallDeviceValue(Entity.with("DeviceID", 103)
+				.put("Hour", -1).put("TableID", 7)).blockingGet()).getString("TotalValue");
+		// the last reading shows first; today's total, fetched after it, replaces it
+		waitFor(() -> list.rainfall.get() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor(() -> total.equals(list.rainfall.get().value));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(shows(list.getView(), list.rainfall.get().getDeviceValue()));
 	}
 
 	@Test public void plotsSearchWithTheSecondFarmPickedShowsTheMatchingFarm() {
@@ -146,10 +165,10 @@ public class MulberryJobsTest {
 		assertEquals(11, ((OrgNode) more.getParcelableExtra("")).orgID);
 	}
 
-	@Test public void irrigationSwitchOpensValveAndFailedCommandFlipsBack() {
+	@Test public void irrigationSwitchOpensValveAndFailedCommandFlipsBack() throws Exception {
 		final MulberryPlotDetailPagerActivity detail = openPlotDetail();
 		pager(detail).setCurrentItem(2);
-		idle();
+		waitFor(() -> fragment(detail, MulberryPlotIrrigationFragment.class) != null);
 		final MulberryPlotIrrigationFragment irrigation = fragment(detail, MulberryPlotIrrigationFragment.class);
 		// only the farm's valves with subType 18 are rows; flow and pressure are readings
 		waitFor(() -> irrigation.items.size() == 3);
@@ -163,12 +182,27 @@ public class MulberryJobsTest {
 		assertFalse(valve.isChecked());
 		valve.performClick();
 		waitFor(() -> running(116));
-		// with the server gone closing it fails and the switch goes back on
+		// with the server refusing, closing it fails and the switch goes back on, sending nothing more
 		waitFor(() -> layout(recycler) && switchOf(recycler, "一号地灌溉阀门").isChecked());
 		server.stop();
-		switchOf(recycler, "一号地灌溉阀门").performClick();
-		assertFalse(switchOf(recycler, "一号地灌溉阀门").isChecked());
-		waitFor(() -> layout(recycler) && switchOf(recycler, "一号地灌溉阀门").isChecked());
+		final AtomicInteger commands = new AtomicInteger();
+		final HttpServer refusing = HttpServer.create(new InetSocketAddress(StubServer.HOST, StubServer.PORT), 0);
+		refusing.createContext("/", exchange -> {
+			if (exchange.getRequestURI().getPath().endsWith("ControllController")) commands.incrementAndGet();
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		refusing.start();
+		try {
+			switchOf(recycler, "一号地灌溉阀门").performClick();
+			assertFalse(switchOf(recycler, "一号地灌溉阀门").isChecked());
+			waitFor(() -> layout(recycler) && switchOf(recycler, "一号地灌溉阀门").isChecked());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertTrue(switchOf(recycler, "一号地灌溉阀门").isChecked());
+			assertEquals(1, commands.get());
+		} finally {
+			refusing.stop(0);
+		}
 	}
 
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {

@@ -79,6 +79,7 @@ public abstract class ChartDataBaseImplementation {
     static {
         // This is 1 January 2015, 00:00:00 in the default time zone, since month 0 is January.
         calendar.set(2015, 0, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         referenceMillisecond = calendar.getTimeInMillis();
     }
 
