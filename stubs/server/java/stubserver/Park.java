@@ -115,7 +115,7 @@ final class Park {
                 "Status", device.getIntValue("Status"), "ContactStatus", device.get("ContactStatus"),
                 "Value", value, "UnitName", UNITS.containsKey(type) ? UNITS.get(type) : "",
                 "IsWarning", latest != null && store.isWarning(device, latest) ? 1 : 0,
-                "PointX", device.get("PointX"), "PointY", device.get("PointY"),
+                "PointX", mapX(device.getDoubleValue("PointX")), "PointY", mapY(device.getDoubleValue("PointY")),
                 "OrgID", device.get("OrgID"), "OrgName", org == null ? "" : org.get("OrgName"));
     }
 
@@ -125,6 +125,23 @@ final class Park {
 
     private JSONObject storedDevice(JSONObject body) {
         return Store.find(store.devices, "DeviceID", body.getIntValue("DeviceID"));
+    }
+
+    /*
+     * The seed gives device points and diagram corners in pixels of its layouts, y downward; the
+     * app's maps take them in their own unit (10,000 pixels at scale 1), centred on the origin,
+     * y upward. The middle of the farm's layout (500, 300) goes to the origin, and 150,000 seed
+     * pixels make a unit, so that a farm's devices fit the screen at the scale of 7 its maps
+     * open at.
+     */
+    private static final double SEED_PIXELS_PER_UNIT = 150_000;
+
+    private static double mapX(double x) {
+        return (x - 500) / SEED_PIXELS_PER_UNIT;
+    }
+
+    private static double mapY(double y) {
+        return (300 - y) / SEED_PIXELS_PER_UNIT;
     }
 
     /* layout diagrams: those of the org's siblings, the org's own highlighted */
@@ -140,7 +157,7 @@ final class Park {
             double sumX = 0, sumY = 0;
             final JSONArray corners = diagram.getJSONArray("Points");
             for (int i = 0; i < corners.size(); i++) {
-                final double x = corners.getJSONArray(i).getDoubleValue(0), y = corners.getJSONArray(i).getDoubleValue(1);
+                final double x = mapX(corners.getJSONArray(i).getDoubleValue(0)), y = mapY(corners.getJSONArray(i).getDoubleValue(1));
                 latLngs.add(json("Lat", y, "Lng", x));
                 points.add(json("PointX", x, "PointY", y));
                 sumX += x;

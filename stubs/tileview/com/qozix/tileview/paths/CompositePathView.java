@@ -1,9 +1,11 @@
 // Stand-in for the tile view library (com.qozix.tileview 2.x), which no registry serves: written
-// from this project's callers only, it draws the paths a map is given, scaled with the map.
+// from this project's callers only, it draws the paths a map is given, scaled with the map while
+// their strokes keep their width.
 package com.qozix.tileview.paths;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
@@ -15,6 +17,8 @@ public class CompositePathView extends View {
 
 	private final List<DrawablePath> paths = new ArrayList<>();
 	private final Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Matrix matrix = new Matrix();
+	private final Path scaled = new Path();
 	private float scale = 1;
 
 	public CompositePathView(Context context) {
@@ -41,14 +45,13 @@ public class CompositePathView extends View {
 	}
 
 	@Override protected void onDraw(Canvas canvas) {
-		canvas.save();
-		canvas.scale(scale, scale);
+		matrix.setScale(scale, scale);
 		for (DrawablePath drawablePath : paths) {
 			if (drawablePath.path != null) {
-				canvas.drawPath(drawablePath.path, drawablePath.paint == null ? defaultPaint : drawablePath.paint);
+				drawablePath.path.transform(matrix, scaled);
+				canvas.drawPath(scaled, drawablePath.paint == null ? defaultPaint : drawablePath.paint);
 			}
 		}
-		canvas.restore();
 	}
 
 	public static class DrawablePath {
