@@ -71,11 +71,8 @@ public class MulberryJobsTest {
 	}
 
 	@Test public void plotsTabShowsFarmPlotsWeatherAndSearchAndOpensDetail() {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		pager(main).setCurrentItem(0);
-		idle();
-		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
+		final FragmentActivity main = list.getActivity();
 		waitFor(() -> list.items.size() == 3);
 		assertEquals("东湖桑园", String.valueOf(list.entries.get(0).orgName));
 		assertEquals("一号桑地", String.valueOf(list.items.get(0).orgName));
@@ -95,11 +92,7 @@ public class MulberryJobsTest {
 	}
 
 	@Test public void plotCardShowsItsLastTaskReportAndPestReport() {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof MulberryPlotListFragment) pager(main).setCurrentItem(i);
-		idle();
-		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
 		waitFor(() -> list.items.size() == 3);
 		final RecyclerView recycler = find(list.getView(), RecyclerView.class);
 		// plot 11's newest finished task is the pest count 1005, which found 23 桑螟
@@ -109,9 +102,7 @@ public class MulberryJobsTest {
 	}
 
 	@Test public void plotsTabShowsTodaysRainfallTotal() {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
 		final String total = JSON.parseObject(Server.mulberryService().getRainfallDeviceValue(Entity.with("DeviceID", 103)
 				.put("Hour", -1).put("TableID", 7)).blockingGet()).getString("TotalValue");
 		// the last reading shows first; today's total, fetched after it, replaces it
@@ -123,11 +114,7 @@ public class MulberryJobsTest {
 	}
 
 	@Test public void plotsSearchWithTheSecondFarmPickedShowsTheMatchingFarm() {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof MulberryPlotListFragment) pager(main).setCurrentItem(i);
-		idle();
-		final MulberryPlotListFragment list = fragment(main, MulberryPlotListFragment.class);
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
 		waitFor(() -> list.entries.size() == 2 && list.items.size() == 3);
 		final Spinner farms = find(list.getView(), Spinner.class);
 		farms.setSelection(1);
@@ -206,12 +193,8 @@ public class MulberryJobsTest {
 	}
 
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
-		// the tabs come in reply order: show the surveillance page wherever it landed
-		for (int i = 0; i < 3; i++) if (main.pages.get(i).page instanceof OrgSurveillanceFragment) pager(main).setCurrentItem(i);
-		idle();
-		final OrgSurveillanceFragment surveillance = fragment(main, OrgSurveillanceFragment.class);
+		final OrgSurveillanceFragment surveillance = showPage(OrgSurveillanceFragment.class);
+		final FragmentActivity main = surveillance.getActivity();
 		waitFor(() -> surveillance.entries.size() == 1 && markers(surveillance).getChildCount() == 1);
 		assertEquals("桑园大门监控", String.valueOf(surveillance.entries.get(0).orgName));
 		surveillance.onMarkerTap(markerOf(surveillance, 151), 0, 0);
@@ -242,6 +225,15 @@ public class MulberryJobsTest {
 
 	private static boolean running(int deviceID) {
 		return Server.mulberryService().getMulberryPlotIrrigationAction(Entity.with("DeviceID", deviceID)).blockingGet() != null;
+	}
+
+	/** The main screen with the page of that type shown, wherever its tab landed: the tabs come in reply order. */
+	private static <F extends Fragment> F showPage(Class<F> type) {
+		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
+		for (int i = 0; i < 3; i++) if (type.isInstance(main.pages.get(i).page)) pager(main).setCurrentItem(i);
+		idle();
+		return fragment(main, type);
 	}
 
 	private static <F> F fragment(FragmentActivity activity, Class<F> type) {

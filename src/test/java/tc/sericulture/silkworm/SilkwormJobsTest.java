@@ -64,12 +64,8 @@ public class SilkwormJobsTest {
     @Test
     public void roomsTabShowsBuildingRoomsAndOpensOne() {
         MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-        SilkwormRoomListFragment[] tab = new SilkwormRoomListFragment[1];
-        TestSupport.waitFor(() -> (tab[0] = find(main.getSupportFragmentManager().getFragments(), SilkwormRoomListFragment.class)) != null
-                && tab[0].items.size() == 3 && tab[0].detail.get() != null && main.pages.size() == 3);
-        for (int i = 0; i < main.pages.size(); i++)
-            if (main.pages.get(i).page == tab[0]) ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(i);
-        SilkwormRoomListFragment fragment = tab[0];
+        SilkwormRoomListFragment fragment = showRooms(main);
+        TestSupport.waitFor(() -> fragment.detail.get() != null);
         SilkwormBuildingDetail building = fragment.detail.get();
         assertEquals("一号蚕房", String.valueOf(fragment.entries.get(0).orgName));
         assertEquals("2026春1批", String.valueOf(building.batchNum));
@@ -98,14 +94,10 @@ public class SilkwormJobsTest {
     @Test
     public void roomsSearchShowsTheMatchingBuildingWithItsRoom() {
         MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
-        SilkwormRoomListFragment[] tab = new SilkwormRoomListFragment[1];
-        TestSupport.waitFor(() -> (tab[0] = find(main.getSupportFragmentManager().getFragments(), SilkwormRoomListFragment.class)) != null
-                && tab[0].items.size() == 3 && main.pages.size() == 3);
-        for (int i = 0; i < main.pages.size(); i++)
-            if (main.pages.get(i).page == tab[0]) ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(i);
-        assertTrue(tab[0].onQueryTextSubmit("202"));
-        TestSupport.waitFor(() -> tab[0].items.size() == 1 && "202蚕室".equals(String.valueOf(tab[0].items.get(0).orgName))
-                && tab[0].detail.get() != null && "赵班长".equals(String.valueOf(tab[0].detail.get().responsible)));
+        SilkwormRoomListFragment rooms = showRooms(main);
+        assertTrue(rooms.onQueryTextSubmit("202"));
+        TestSupport.waitFor(() -> rooms.items.size() == 1 && "202蚕室".equals(String.valueOf(rooms.items.get(0).orgName))
+                && rooms.detail.get() != null && "赵班长".equals(String.valueOf(rooms.detail.get().responsible)));
     }
 
     /** Job 7: the detail shows period, variety, readings with the period's alert rule and today's tasks. */
@@ -210,6 +202,16 @@ public class SilkwormJobsTest {
         String rooms = Server.silkwormService().getSilkwormRoomList(Entity.with("OrgID", 20)).blockingGet();
         return RxJava2.fromListOf(SilkwormRoomListItem.class)
                 .apply(RxJava2.getItemsString.apply(RxJava2.fromStringToJSON.apply(rooms))).get(index);
+    }
+
+    /** Shows the 蚕室 page, wherever its tab landed, once it lists the first building's 3 rooms. */
+    private static SilkwormRoomListFragment showRooms(MainTabPagerActivity main) {
+        SilkwormRoomListFragment[] tab = new SilkwormRoomListFragment[1];
+        TestSupport.waitFor(() -> (tab[0] = find(main.getSupportFragmentManager().getFragments(), SilkwormRoomListFragment.class)) != null
+                && tab[0].items.size() == 3 && main.pages.size() == 3);
+        for (int i = 0; i < main.pages.size(); i++)
+            if (main.pages.get(i).page == tab[0]) ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(i);
+        return tab[0];
     }
 
     private static RecyclerView.Adapter<?> adapterOf(Fragment fragment) {
