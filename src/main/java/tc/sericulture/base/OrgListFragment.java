@@ -51,9 +51,10 @@ public abstract class OrgListFragment extends RecyclerViewFragment<OrgNode>
         public OrgNode get(int index) {
             final OrgNode result;
             final int size;
-            // An index at or past the end logs the error and yields null instead of throwing, so
-            // callers must handle null. A negative index still goes to super and throws.
-            if (index >= (size = size())) {
+            // An index outside the list (at or past the end, or -1 while the spinner has no
+            // selection) logs the error and yields null instead of throwing, so callers must
+            // handle null.
+            if (index >= (size = size()) || index < 0) {
                 Log.e(OrgListFragment.class.getSimpleName(), "entries", new IndexOutOfBoundsException(OrgListFragment.this + " index:" + index + " size:" + size));
                 result = null;
             } else

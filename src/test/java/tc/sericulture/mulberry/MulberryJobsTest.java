@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.qozix.tileview.TileView;
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import com.qozix.tileview.markers.MarkerLayout;
 
 import org.junit.Before;
@@ -23,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -40,6 +46,7 @@ import tc.sericulture.MainTabPagerActivity;
 import tc.sericulture.base.DeviceChartPopActivity;
 import tc.sericulture.base.R;
 import tc.sericulture.base.Server;
+import tc.sericulture.base.OrgListFragment;
 import tc.sericulture.base.SurveillancePopActivity;
 import tc.sericulture.mulberry.task.MulberryTaskPagerActivity;
 import tc.sericulture.mulberry.ui.MulberryPlotDetailPagerActivity;
@@ -47,6 +54,7 @@ import tc.sericulture.mulberry.ui.MulberryPlotIrrigationFragment;
 import tc.sericulture.mulberry.ui.MulberryPlotListFragment;
 import tc.sericulture.mulberry.ui.MulberryPlotMonitorFragment;
 import tc.sericulture.mulberry.ui.OrgSurveillanceFragment;
+import tc.sericulture.silkworm.ui.SilkwormRoomListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +131,29 @@ public class MulberryJobsTest {
 		assertTrue(list.onQueryTextSubmit("一号"));
 		waitFor(() -> layout(farms) && list.items.size() == 1 && "一号桑地".contentEquals(list.items.get(0).orgName));
 		assertEquals(10, ((OrgNode) farms.getSelectedItem()).orgID);
+	}
+
+	/** A search that matches nothing, then cleared: each page lists its first entry's rows again, and nothing throws. */
+	@Test public void clearingASearchThatMatchedNothingListsTheFirstEntryAgain() {
+		final List<Throwable> errors = new ArrayList<>();
+		RxJavaPlugins.setErrorHandler(errors::add);
+		final ActivityController<MainTabPagerActivity> main = Robolectric.buildActivity(MainTabPagerActivity.class).setup();
+		try {
+			for (Class<? extends OrgListFragment> type : Arrays.asList(MulberryPlotListFragment.class, SilkwormRoomListFragment.class)) {
+				final OrgListFragment page = showPage(main.get(), type);
+				waitFor(() -> page.getUserVisibleHint() && page.entries.size() > 0 && page.items.size() > 0);
+				final String first = String.valueOf(page.items.get(0).orgName);
+				assertTrue(page.onQueryTextSubmit("不存在"));
+				waitFor(() -> layout(find(page.getView(), Spinner.class)) && page.entries.isEmpty() && page.selectedIndex.get() < 0);
+				assertTrue(page.onQueryTextChange(""));
+				waitFor(() -> page.items.size() > 0 && first.contentEquals(page.items.get(0).orgName));
+			}
+			idle();
+			assertEquals("[]", errors.toString());
+		} finally {
+			main.pause().stop().destroy();
+			RxJavaPlugins.setErrorHandler(null);
+		}
 	}
 
 	@Test public void plotDetailShowsFarmDevicesOnMapsAndMoreTasksMenu() {
@@ -229,7 +260,10 @@ public class MulberryJobsTest {
 
 	/** The main screen with the page of that type shown, wherever its tab landed: the tabs come in reply order. */
 	private static <F extends Fragment> F showPage(Class<F> type) {
-		final MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+		return showPage(Robolectric.buildActivity(MainTabPagerActivity.class).setup().get(), type);
+	}
+
+	private static <F extends Fragment> F showPage(MainTabPagerActivity main, Class<F> type) {
 		waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 3);
 		for (int i = 0; i < 3; i++) if (type.isInstance(main.pages.get(i).page)) pager(main).setCurrentItem(i);
 		idle();

@@ -109,11 +109,12 @@ public final class SilkwormRoomListFragment extends OrgListFragment {
 	}
 	
 	/**
-	 * Does nothing when position is past the last entry, for example when no building arrived.
+	 * Does nothing when position is outside the entries, for example when no building arrived or
+	 * the spinner has no selection yet.
 	 * Each call starts two independent requests, both tracked in disposables.
 	 */
 	private void getRoomsAt(int position) {
-		if (position < entries.size()) {
+		if (position >= 0 && position < entries.size()) {
 			OrgNode building = entries.get(position);
 			// Detail errors are ignored, so on failure detail keeps whatever value it had before.
 			disposables.add(Server.silkwormService()
