@@ -143,6 +143,14 @@ public class HCNetSDK {
 			succeed();
 		}
 		preview.interrupt();
+		// A stopped stream sends nothing more: a frame being delivered ends before this returns.
+		if (preview != Thread.currentThread()) {
+			try {
+				preview.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		return true;
 	}
 

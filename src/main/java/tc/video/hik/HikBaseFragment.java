@@ -57,7 +57,8 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 	private HandlerThread workerThread ;
 
 	/**
-	 * Valid only between onCreate and onDestroy. handler is null before and after.
+	 * Valid from onCreate on. After onDestroy the worker runs what is already queued and then
+	 * refuses later posts without throwing.
 	 */
 	final void post(@NonNull Runnable action) { handler.post(action) ; }
 
@@ -122,7 +123,8 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 		super.onStop() ;
 
 		surfaceHolder.get().removeCallback(this);
-		stopPlay();
+		// Stops on the worker, so the main thread does not wait for a start that is still logging in.
+		handler.post(new Runnable() { @Override public void run() { stopPlay(); } });
 	}
 
 	@Override public void onDestroy() {
@@ -137,9 +139,8 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 	}
 
 	private void releaseResources() {
-		// Any post() after this throws NullPointerException.
-		handler = null;
-		workerThread.quit();
+		// The worker runs what is already queued, such as the stop from onStop, and then quits.
+		workerThread.quitSafely();
 	}
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -201,7 +202,9 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 	}
 
 	// goal methods
-	final void startPlay()
+	// Start and stop exclude each other, so a stop that comes during a start (on the worker or on
+	// the thread that fetched the settings) waits for it and stops the stream that it opened.
+	final synchronized void startPlay()
 	{
 		Activity activity = getActivity() ;
 		{
@@ -261,7 +264,7 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 		}
 	}
 
-	final void stopPlay() {
+	final synchronized void stopPlay() {
 		if(isStopping) {
 			Log.i(playTag, "isStopping");
 			return;

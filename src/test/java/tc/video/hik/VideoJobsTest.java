@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.hikvision.netsdk.HCNetSDK;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,13 +110,39 @@ public class VideoJobsTest {
 		assertEquals("请等到播放开始后再截图", ShadowToast.getTextOfLatestToast());
 	}
 
-	private VideoPreviewFragment openPopup(int deviceID, String name) {
-		// started as a camera marker starts it
+	/** A popup closed while its camera still logs in: the stream that the start opens is stopped, and nothing throws. */
+	@Test public void popupClosedDuringItsStartStopsTheStream() {
+		final List<Throwable> errors = new CopyOnWriteArrayList<>();
+		final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		try {
+			ShadowLog.clear();
+			// the SDK is held busy, so the start waits inside the log-in while the popup closes
+			synchronized (HCNetSDK.getInstance()) {
+				open(118, "一号地摄像头");
+				waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(thread ->
+						thread.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(thread.getValue()).contains("loginNVR")));
+				popup.pause().stop().destroy();
+				popup = null;
+			}
+			waitFor(() -> !errors.isEmpty() || ShadowLog.getLogs().stream().anyMatch(item -> item.msg.startsWith("SDK.NET_DVR_StopRealPlay(")));
+			assertEquals("[]", errors.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	/** Opens a camera's popup as a camera marker opens it. */
+	private void open(int deviceID, String name) {
 		final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		final View marker = new View(host);
 		marker.setTag(JSON.parseObject("{\"DeviceID\":" + deviceID + ",\"DeviceTypeID\":99,\"ContactStatus\":1,\"DeviceName\":\"" + name + "\"}", Device.class));
 		SurveillancePopActivity.willPopVideoFromMulberryPlot(marker);
 		popup = Robolectric.buildActivity(SurveillancePopActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+	}
+
+	private VideoPreviewFragment openPopup(int deviceID, String name) {
+		open(deviceID, name);
 		final VideoPreviewFragment preview = (VideoPreviewFragment) popup.get().getFragmentManager().findFragmentById(tc.sericulture.base.R.id.fragment);
 		waitFor(() -> preview.isPlaying.get());
 		return preview;
