@@ -61,6 +61,7 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 	 * refuses later posts without throwing.
 	 */
 	final void post(@NonNull Runnable action) { handler.post(action) ; }
+	final void postDelayed(@NonNull Runnable action, long delayMillis) { handler.postDelayed(action, delayMillis) ; }
 
 	// params
 	@NonNull protected String server = "", username = "", password = "" ;
@@ -453,8 +454,10 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 		else
 			Log.e(sdkTag, "SDK.NET_DVR_Logout_V30(" + userID + ")", SDK_getLastError());
 
-		// Always reset, even when logout fails.
+		// Always reset, even when logout fails. The channel goes with the login, so the next start
+		// logs in again.
 		userID = -1;
+		iStartChannel = -1;
 	}
 
 	final void willCaptureScreen(@NonNull File file, boolean toast) {

@@ -26,6 +26,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 	@Nullable
 	private volatile FullscreenVideoActivity.PTZCommand lastCommand = null;
 	private Runnable stopper;
+	private int stopRetries;
 
 	@Override
 	public final void fRealDataCallBack(int session_id, int iDataType, byte[] pDataBuffer, int iDataSize) {
@@ -177,6 +178,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 	private void stopPTZ(final int channel, @NonNull final FullscreenVideoActivity.PTZCommand ptz) {
 		if (SDK.NET_DVR_PTZControl(channel, ptz.command, 1)) {
 			Log.i("HikSDK", "NET_DVR_PTZControl(" + channel + ") stopped " + ptz);
+			stopRetries = 0;
 			// Only the tracked command is cleared, so a different command started in between stays
 			// tracked.
 			if (ptz == lastCommand) {
@@ -184,13 +186,18 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 			}
 		} else {
 			Log.e("HikSDK", "NET_DVR_PTZControl(" + channel + ") stop " + ptz, new Exception("CODE:" + Integer.toString(SDK.NET_DVR_GetLastError())));
-			// A refused stop re-posts itself with no limit until the SDK accepts it.
-			post(new Runnable() {
-				@Override
-				public void run() {
-					stopPTZ(channel, ptz);
-				}
-			});
+			// A refused stop is tried again a second later, at most three times in a row; the next
+			// stop or command tries it again after that.
+			if (stopRetries++ < 3) {
+				postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						stopPTZ(channel, ptz);
+					}
+				}, 1000);
+			} else {
+				stopRetries = 0;
+			}
 		}
 	}
 

@@ -54,9 +54,9 @@ public class VideoPreviewFragment extends HikPreviewFragment implements Consumer
 		password = jsonObject.getString("Password");
 		channel = jsonObject.getShort("RouteNo");
 		deviceSupportPTZ = jsonObject.getIntValue("IsPTZ") == 1;
-		// decodeData reads this format back: user:password in the user info, and c and ptz as
-		// query parameters.
-		data = Uri.parse("hik://" + username + ":" + password + "@" + server + ":" + sdkPort + "/?c=" + channel + "&ptz=" + deviceSupportPTZ);
+		// decodeData reads this format back: user:password in the user info, each part encoded,
+		// and c and ptz as query parameters.
+		data = Uri.parse("hik://" + Uri.encode(username) + ":" + Uri.encode(password) + "@" + server + ":" + sdkPort + "/?c=" + channel + "&ptz=" + deviceSupportPTZ);
 		super.startPlay();
 	}
 
@@ -104,9 +104,9 @@ public class VideoPreviewFragment extends HikPreviewFragment implements Consumer
 		// Every value is parsed into locals first. Any failure, such as a missing password or c
 		// parameter, leaves all fields unchanged. A URI without a port yields -1.
 		if (data != null && data.getScheme().startsWith("hik")) try {
-			final String userInfo[] = data.getUserInfo().split(":");
-			final String name = userInfo[0];
-			final String pwd = userInfo[1];
+			final String userInfo[] = data.getEncodedUserInfo().split(":", 2);
+			final String name = Uri.decode(userInfo[0]);
+			final String pwd = Uri.decode(userInfo[1]);
 			final String host = data.getHost();
 			final int port = data.getPort();
 			final int channel = Integer.parseInt(data.getQueryParameter("c"));

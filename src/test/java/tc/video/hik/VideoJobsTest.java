@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.hikvision.netsdk.HCNetSDK;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -108,6 +110,55 @@ public class VideoJobsTest {
 		assertFalse(preview.isPlaying.get());
 		activity.findViewById(R.id.action_capture).performClick();
 		assertEquals("请等到播放开始后再截图", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A popup that went to the background and came back logs in and plays again. */
+	@Test public void popupStoppedAndStartedAgainPlaysAgain() {
+		final VideoPreviewFragment preview = openPopup(118, "一号地摄像头");
+		popup.pause().stop();
+		waitFor(() -> preview.userID() < 0 && !preview.isPlaying.get());
+		popup.restart().start().resume();
+		waitFor(() -> preview.isPlaying.get());
+		assertTrue(preview.userID() >= 0);
+	}
+
+	/** A user name or password with a colon, at-sign, slash or hash mark reaches the fullscreen video whole. */
+	@Test public void fullscreenGetsCredentialsWithUriCharactersWhole() throws Exception {
+		final VideoPreviewFragment preview = openPopup(118, "一号地摄像头");
+		preview.accept(JSON.parseObject("{\"ServiceIP\":\"" + StubServer.HOST + "\",\"SdkPort\":8000,\"UserName\":\"ad:m@in\",\"Password\":\"p:a@s/s#1\",\"RouteNo\":1,\"IsPTZ\":1}"));
+		fullscreen = Robolectric.buildActivity(FullscreenVideoActivity.class, segueToFullscreen()).setup();
+		final VideoPreviewFragment full = (VideoPreviewFragment) fullscreen.get().getFragmentManager().findFragmentById(R.id._the_frame);
+		assertEquals("ad:m@in", full.username);
+		assertEquals("p:a@s/s#1", full.password);
+		assertEquals(StubServer.HOST, full.server);
+		assertEquals(8000, full.sdkPort);
+	}
+
+	/** A PTZ stop that the camera refuses is tried again three times, a second apart, and then left. */
+	@Test public void refusedPTZStopIsTriedAgainOnlyAFewTimes() throws Exception {
+		ShadowLog.clear();
+		final FullscreenVideoActivity activity = openFullscreen(213, "101摄像头");
+		final VideoPreviewFragment preview = (VideoPreviewFragment) activity.getFragmentManager().findFragmentById(R.id._the_frame);
+		final View up = activity.findViewById(R.id.action_ptz_up);
+		// the popup's stream on the same channel has stopped
+		waitFor(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.startsWith("SDK.NET_DVR_StopRealPlay(")));
+		touch(up, MotionEvent.ACTION_DOWN);
+		waitFor(() -> logged("NET_DVR_PTZControl(4) started TILT_UP"));
+		// the camera drops the stream, so it refuses the stop
+		assertTrue(HCNetSDK.getInstance().NET_DVR_StopRealPlay(preview.session_id));
+		touch(up, MotionEvent.ACTION_UP);
+		waitFor(() -> {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+			return refusedStops() >= 4;
+		});
+		Thread.sleep(200);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+		Thread.sleep(200);
+		assertEquals(4, refusedStops());
+	}
+
+	private static long refusedStops() {
+		return ShadowLog.getLogs().stream().filter(item -> "NET_DVR_PTZControl(4) stop TILT_UP".equals(item.msg)).count();
 	}
 
 	/** A popup closed while its camera still logs in: the stream that the start opens is stopped, and nothing throws. */
