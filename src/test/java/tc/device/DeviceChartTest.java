@@ -43,6 +43,7 @@ import tc.TestSupport;
 import tc.base.Device;
 import tc.base.OrgNode;
 import tc.device.chart.CombinedChartFragment;
+import tc.device.chart.DeprecatedCombinedChartFragment;
 import tc.device.chart.FullscreenChartActivity;
 import tc.sericulture.R;
 import tc.sericulture.base.DeviceChartPopActivity;
@@ -174,6 +175,30 @@ public class DeviceChartTest {
                 && evaporation.data.get().getBarData().getDataSetByIndex(0).getEntryCount() > 0);
         final IDataSet<?> directions = wind.data.get().getScatterData().getDataSetByIndex(0);
         assertTrue(directions.getYMin() >= 0 && directions.getYMax() < 360);
+    }
+
+    @Test
+    public void olderChartFragmentPutsEachRecordAtItsOwnHour() {
+        final DeprecatedCombinedChartFragment line = olderChart(tapReading(211, 1, 21));
+        final DeprecatedCombinedChartFragment bars = olderChart(tapReading(103, 7, 10));
+        TestSupport.waitFor(() -> line.data.get() != null && line.data.get().getLineData().getDataSetByLabel(AVG, false).getEntryCount() > 0
+                && bars.data.get() != null && bars.data.get().getBarData().getDataSetCount() > 0);
+        // the latest hourly average lies within the last six hours, not a month on
+        final IDataSet<?> avg = line.data.get().getLineData().getDataSetByLabel(AVG, false);
+        final Date latest = DeprecatedCombinedChartFragment.fromXValue(avg.getEntryForIndex(avg.getEntryCount() - 1).getX());
+        assertTrue(latest.getTime() <= System.currentTimeMillis() && latest.getTime() > System.currentTimeMillis() - 7 * 3600000);
+        // each bar stands at the hour its server record covers ("HH:00-HH:00")
+        final IDataSet<?> set = bars.data.get().getBarData().getDataSetByIndex(0);
+        for (int i = 0; i < set.getEntryCount(); i++)
+            assertEquals(set.getEntryForIndex(i).getData().toString().substring(0, 2),
+                    new SimpleDateFormat("HH", Locale.US).format(DeprecatedCombinedChartFragment.fromXValue(set.getEntryForIndex(i).getX())));
+    }
+
+    private static DeprecatedCombinedChartFragment olderChart(Intent intent) {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        final DeprecatedCombinedChartFragment chart = new DeprecatedCombinedChartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
+        return chart;
     }
 
     @Test

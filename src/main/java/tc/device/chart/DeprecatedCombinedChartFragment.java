@@ -60,7 +60,7 @@ import tc.base.utils.RxJava2;
 import tc.base.utils.UTCDateTimeFormat;
 
 import static java.util.Calendar.DAY_OF_MONTH;
-import static java.util.Calendar.HOUR;
+import static java.util.Calendar.HOUR_OF_DAY;
 import static java.util.Calendar.MILLISECOND;
 import static java.util.Calendar.MINUTE;
 import static java.util.Calendar.SECOND;
@@ -253,11 +253,11 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     ************************ */
 
     private void setVisible(@NonNull String label, boolean visible) {
-        // Without chart data or a matching line set, this does nothing, not even a layout request.
+        // Without chart data or a matching line set, this does nothing, not even a redraw.
         ILineDataSet dataSet = getBy(label);
         if (dataSet != null) {
             dataSet.setVisible(visible);
-            binding.chart.requestLayout();
+            binding.chart.invalidate();
         }
     }
 
@@ -278,6 +278,8 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
         // A start after the end fetches nothing and leaves the current data on screen. Equal dates
         // still fetch.
         if (!start.after(end)) {
+            // Requests for an earlier range are dropped, so a late answer can't replace this range.
+            RxJava2.disposeAll(disposables);
             Device device = getActivity().getIntent().getParcelableExtra("");
             // Types 5, 7 and 24 use the hourly add-up bar request. Every other type gets hourly
             // line data.
@@ -344,14 +346,15 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     private void getLineData(int orgID, int deviceID, int type, int top, @NonNull String start, @NonNull String endAt, @NonNull LineData lineData) {
         Entity entity = Entity.with("DeviceID", deviceID).put("TableID", type).put("OrgID", orgID)
                 .put("StartDateTime", start).put("EndDateTime", endAt).put("topNum", top);
-        // The computation scheduler is picked before parsing, so JSON handling and appendTo run
-        // off the main thread. Only setting data runs on the main thread, and errors go to the
-        // activity's error display.
+        // The computation scheduler is picked before parsing, so JSON handling runs off the main
+        // thread. appendTo and setting data run on the main thread, one response after another and
+        // never while the chart draws, and errors go to the activity's error display.
         disposables.add(Server.baseService().getDeviceRecordPerHourByDate(entity)
             .observeOn(Schedulers.computation())
             .map(RxJava2.fromStringToJSON/* to JSONObject */)
             .map(RxJava2.getJSONObject("Record"))
             .map(RxJava2.getItemsArray)
+            .observeOn(AndroidSchedulers.mainThread())
             .map(new Function<JSONArray, LineData>() {
                 @Override
                 public LineData apply(JSONArray objects) throws Exception {
@@ -364,7 +367,6 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
                     return newCombinedData(lineData);
                 }
             })
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RxJava2.setTo(data), RxJava2.showError(getActivity())));
     }
 
@@ -407,7 +409,7 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
         Entity entity = Entity.with("Devices", Collections.singletonList(deviceID)).put("TableID", type).put("DeviceTypeID", type)
                 .put("DateType", "hour").put("StartDate", start).put("EndDate", endAt).put("topNum", top);
         // Each device in the response becomes one BarDataSet labelled with its DeviceFullName, and
-        // all of them are folded into the shared barData.
+        // all of them are folded into the shared barData on the main thread.
         disposables.add(Server.baseService().getDevicesAddUpRecordByDate(entity.toJSONString())
             .map(RxJava2.fromStringToJSON/* to JSONObject */)
             .map(RxJava2.getJSONObject("Devices"))
@@ -418,6 +420,7 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
                     return toBarDataSet(item);
                 }
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .collectInto(barData, new BiConsumer<BarData, IBarDataSet>() {
                 @Override
                 public void accept(BarData barData, IBarDataSet iBarDataSet) throws Exception {
@@ -430,13 +433,13 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
                     return newCombinedData(barData);
                 }
             })
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RxJava2.setTo(data), RxJava2.showError(getActivity())));
     }
 
     static {
         Calendar reference = Calendar.getInstance();
         reference.set(2015, 0, 1, 0, 0, 0);
+        reference.set(MILLISECOND, 0);
         // This is the fixed origin for every x value; toXValue and fromXValue both count hours
         // from it.
         referenceMillisecond = reference.getTimeInMillis();
@@ -488,10 +491,10 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     }
 
     private static final @NonNull Date fromLineEntryDate(int yyyy, int M, int d, int h) {
-        // The shared static calendar is set and then read. The lock stops parsers running on the
-        // computation scheduler from interleaving set and getTime.
+        // The shared static calendar is set and then read. The lock stops callers on other threads
+        // from interleaving set and getTime. Records carry 1-based months.
         synchronized (calendar) {
-            calendar.set(yyyy, M, d, h, 0, 0);
+            calendar.set(yyyy, M - 1, d, h, 0, 0);
             return calendar.getTime();
         }
     }
@@ -625,9 +628,9 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
     private static Calendar getStartOf(@NonNull Date startDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
-        // Zeroes HOUR, MINUTE, SECOND and MILLISECOND on a new calendar in the default time zone;
-        // the given date is left unchanged.
-        calendar.set(HOUR, 0);
+        // Zeroes HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND on a new calendar in the default time
+        // zone; the given date is left unchanged.
+        calendar.set(HOUR_OF_DAY, 0);
         calendar.set(MINUTE, 0);
         calendar.set(SECOND, 0);
         calendar.set(MILLISECOND, 0);

@@ -107,6 +107,13 @@ public final class FullscreenChartActivity extends AppCompatActivity implements 
         binding.setOnItemSelected(impl);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A picker still showing goes with the screen, so its window does not outlive it.
+        if (currentPickerDialog != null) currentPickerDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Keep
     public void onBackPressed(@NonNull final View view) {
         onBackPressed();

@@ -249,7 +249,7 @@ public final class LineChartDataImplementation extends LineDataBaseImplementatio
 
     /**
      * Does nothing when the series does not exist, such as min or max on latest data.
-     * requestLayout makes the chart redraw with the new visibility.
+     * invalidate makes the chart redraw with the new visibility.
      */
     private void setVisible(@NonNull String label, boolean visible) {
         IDataSet dataSet = getDataSetByLabel(label);
@@ -257,7 +257,7 @@ public final class LineChartDataImplementation extends LineDataBaseImplementatio
             dataSet.setVisible(visible);
             Chart chart = this.chart.get();
             if (chart != null) {
-                chart.requestLayout();
+                chart.invalidate();
             }
         }
     }

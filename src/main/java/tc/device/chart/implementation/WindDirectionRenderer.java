@@ -64,16 +64,18 @@ final class WindDirectionRenderer implements IShapeRenderer {
 
     /**
      * The shape renderer receives only pixel positions. A transformer is rebuilt from the series
-     * bounds to map the pixel back to a value, and the nearest entry's y is then turned into a
-     * level.
+     * bounds, widened by the half unit of x padding that the wind chart's setupChart sets at each
+     * end, and offset to the content rectangle, to map the pixel back to a value, and the nearest
+     * entry's y is then turned into a level.
      */
     private static int toLevel(ViewPortHandler viewPortHandler, float posX, float posY, IScatterDataSet dataSet) {
-        float minX = dataSet.getXMin();
-        float deltaX = dataSet.getXMax() - minX;
+        float minX = dataSet.getXMin() - 0.5f;
+        float deltaX = dataSet.getXMax() + 0.5f - minX;
         float minY = dataSet.getYMin();
         float deltaY = dataSet.getYMax() - minY;
         Transformer transformer = new Transformer(viewPortHandler);
         transformer.prepareMatrixValuePx(minX, deltaX, deltaY, minY);
+        transformer.prepareMatrixOffset(false);
         MPPointD point = transformer.getValuesByTouchPoint(posX, posY);
         Entry entry = dataSet.getEntryForXValue((float) point.x, (float) point.y);
         // The point is pooled and is returned only after its x and y have been read.

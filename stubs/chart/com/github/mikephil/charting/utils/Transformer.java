@@ -21,6 +21,10 @@ public class Transformer {
         this.yChartMin = yChartMin;
     }
 
+    /** The content rectangle's offset is already part of every mapping here, so this prepares nothing. */
+    public void prepareMatrixOffset(boolean inverted) {
+    }
+
     public float getPixelX(float x) {
         return viewPortHandler.contentLeft() + viewPortHandler.getTransX()
                 + (x - xChartMin) / deltaX * viewPortHandler.contentWidth() * viewPortHandler.getScaleX();
