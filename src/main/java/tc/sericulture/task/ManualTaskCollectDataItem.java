@@ -134,11 +134,12 @@ public final class ManualTaskCollectDataItem implements Parcelable {
 	}
 	
 	/**
-	 * The text is written before the type, the same order the Parcel constructor reads them.
+	 * The text is written before the type, the same order the Parcel constructor reads them. A null
+	 * text is written as null, so it comes back empty rather than as "null".
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(String.valueOf(this.text.get()));
+		dest.writeString(this.text.get() == null ? null : this.text.get().toString());
 		dest.writeParcelable(type, flags);
 	}
 }

@@ -1,9 +1,11 @@
 package tc.sericulture.silkworm;
 
 import android.content.Intent;
+import android.databinding.ObservableField;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -39,10 +42,14 @@ import tc.sericulture.silkworm.task.adapter.TaskLogListAdapter;
 import tc.sericulture.silkworm.task.module.TaskList;
 import tc.sericulture.silkworm.ui.SilkwormRoomDetailActivity;
 import tc.sericulture.silkworm.ui.SilkwormRoomListFragment;
+import tc.sericulture.task.GenericTaskListItem;
+import tc.sericulture.task.SubmitTaskExec;
+import tc.sericulture.task.TaskTypeEnum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +105,19 @@ public class SilkwormJobsTest {
         assertTrue(rooms.onQueryTextSubmit("202"));
         TestSupport.waitFor(() -> rooms.items.size() == 1 && "202蚕室".equals(String.valueOf(rooms.items.get(0).orgName))
                 && rooms.detail.get() != null && "赵班长".equals(String.valueOf(rooms.detail.get().responsible)));
+    }
+
+    /** A search that leaves no building keeps the building's camera button, whose tap then does nothing. */
+    @Test
+    public void roomsVideoWithNoBuildingLeftDoesNothing() {
+        MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
+        SilkwormRoomListFragment rooms = showRooms(main);
+        TestSupport.waitFor(() -> rooms.detail.get() != null);
+        assertTrue(rooms.onQueryTextSubmit("无此蚕室"));
+        TestSupport.waitFor(() -> rooms.entries.isEmpty() && rooms.detail.get() != null);
+        rooms.willPopVideo(view(rooms.getView(), v -> v.getTag() == rooms.detail.get()));
+        TestSupport.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Job 7: the detail shows period, variety, readings with the period's alert rule and today's tasks. */
@@ -164,6 +184,14 @@ public class SilkwormJobsTest {
         TaskLogListAdapter log = (TaskLogListAdapter) adapterOf(pager.getSupportFragmentManager().getFragments().get(2));
         TestSupport.waitFor(() -> log.getItemCount() == 2);
         assertEquals("桑叶新鲜，蚕食桑良好", log.getList().get(0).getItems().get(0).getContent());
+
+        // once the room's last open task is submitted, a refresh shows no unfinished task
+        Entity open = Entity.withUserID().put("OrgID", 21).put("TaskType", TaskTypeEnum.SilkwormTask.value).put("PageNumber", 1).put("PageSize", 100);
+        for (GenericTaskListItem task : JSON.parseArray(JSON.parseObject(Server.taskService().getUnfinishedTaskList(open).blockingGet())
+                .getString("Items"), GenericTaskListItem.class))
+            Server.taskService().submitTaskExec(new SubmitTaskExec(task, room(0), new ObservableField<>(new Date()), new ObservableField<>(new Date()))).blockingGet();
+        ((SwipeRefreshLayout.OnRefreshListener) fragments.get(0)).onRefresh();
+        TestSupport.waitFor(() -> unfinished.getItemCount() == 0);
     }
 
     /** The room's readings drop their unit, and bad readings show blank; the parcel keeps every field. */

@@ -6,7 +6,10 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -38,8 +43,10 @@ import java.util.function.Predicate;
 
 import tc.TestSupport;
 import tc.base.OrgNode;
+import tc.base.User;
 import tc.base.network.Entity;
 import tc.base.task.TaskExecState;
+import tc.sericulture.base.R;
 import tc.sericulture.base.Server;
 import tc.sericulture.mulberry.task.MulberryFinishedTaskListFragment;
 import tc.sericulture.mulberry.task.MulberryGenericTaskSubmitActivity;
@@ -55,6 +62,7 @@ import tc.sericulture.task.ui.ManualTaskWorkHourFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,13 +225,9 @@ public class TaskJobsTest {
         final ManualTaskWorkHourFragment page = (ManualTaskWorkHourFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(TaskReportTypeEnum.WorkingHours.toString());
         TestSupport.waitFor(() -> !page.users.isEmpty());
-        TestSupport.waitFor(() -> { // a row takes the first key, so "add" works once the keys are in
-            try {
-                click(activity, "添加一行");
-                return true;
-            } catch (IndexOutOfBoundsException keysNotYetLoaded) {
-                return false;
-            }
+        TestSupport.waitFor(() -> { // a row takes the first key, so "add" adds one once the keys are in
+            click(activity, "添加一行");
+            return !page.items.isEmpty();
         });
         activity.text.set("日常管理工时");
         page.items.get(0).text.set("7.5");
@@ -233,6 +237,78 @@ public class TaskJobsTest {
         assertEquals(1, hours.getIntValue("KeyID")); // 日常管理
         assertEquals(2, hours.getIntValue("ExtraID")); // 蚕房工人, the first of admin's employees
         assertEquals(7, hours.getIntValue("Data")); // hours are cut to whole ones
+    }
+
+    /** "Add" before the keys are in adds no row; a page left before its loads end gets them on return, on the main thread. */
+    @Test
+    public void workHourPageLoadsItsKeysAndEmployeesOnceBackAndAddsNoRowBefore() {
+        final ManualTaskWorkHourFragment early = new ManualTaskWorkHourFragment();
+        early.willAddItem(new View(RuntimeEnvironment.getApplication()));
+        assertTrue(early.items.isEmpty());
+
+        ManualTaskWorkHourItem.users.clear();
+        final List<Boolean> onMain = new ArrayList<>();
+        final ObservableList.OnListChangedCallback<ObservableList<User>> thread = new ObservableList.OnListChangedCallback<ObservableList<User>>() {
+            @Override public void onChanged(ObservableList<User> list) { onMain.add(Looper.myLooper() == Looper.getMainLooper()); }
+            @Override public void onItemRangeChanged(ObservableList<User> list, int from, int count) { onChanged(list); }
+            @Override public void onItemRangeInserted(ObservableList<User> list, int from, int count) { onChanged(list); }
+            @Override public void onItemRangeMoved(ObservableList<User> list, int from, int to, int count) { onChanged(list); }
+            @Override public void onItemRangeRemoved(ObservableList<User> list, int from, int count) { onChanged(list); }
+        };
+        ManualTaskWorkHourItem.users.addOnListChangedCallback(thread);
+        final ActivityController<MulberryManualTaskSubmitActivity> controller = Robolectric.buildActivity(
+                MulberryManualTaskSubmitActivity.class, new Intent().putExtra("", PLOT)).setup();
+        final ManualTaskWorkHourFragment page = (ManualTaskWorkHourFragment) showPage(controller.get(), 6); // 人员工时
+        controller.pause().resume(); // a dialog over the screen before the answers are in
+        TestSupport.waitFor(() -> {
+            page.willAddItem(page.getView());
+            return !page.users.isEmpty() && !page.items.isEmpty();
+        });
+        ManualTaskWorkHourItem.users.removeOnListChangedCallback(thread);
+        assertTrue(onMain.toString(), !onMain.contains(false));
+    }
+
+    /** A data page left before its items are in shows them on return, so a submit checks them. */
+    @Test
+    public void collectDataPageLoadsItsItemsOnceBack() {
+        final ActivityController<MulberryManualTaskSubmitActivity> controller = Robolectric.buildActivity(
+                MulberryManualTaskSubmitActivity.class, new Intent().putExtra("", PLOT)).setup();
+        final ManualTaskCollectDataFragment page = (ManualTaskCollectDataFragment) showPage(controller.get(), 2); // 桑叶检验记录
+        controller.pause().stop().start().resume();
+        TestSupport.waitFor(() -> !page.items.isEmpty());
+    }
+
+    /** The type's page, put up at once, before any answer comes in. */
+    private static Fragment showPage(MulberryManualTaskSubmitActivity activity, int type) {
+        activity.onTaskTypeSelected(null, null, type, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** A submit the server refuses ends the request: the form is ready again, and cancel leaves it. */
+    @Test
+    public void manualSubmitRefusedByTheServerLeavesTheScreenReady() {
+        final MulberryManualTaskSubmitActivity activity = Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class,
+                new Intent().putExtra("", new OrgNode(99, "无此桑地"))).setup().get();
+        first(activity.getWindow().getDecorView(), Spinner.class).setSelection(7); // 普通任务, no data page
+        activity.text.set("巡园");
+        click(activity, "提交");
+        TestSupport.waitFor(() -> !activity.isRequesting.get());
+        settle();
+        assertTrue(find(activity.getWindow().getDecorView(), "提交").isEnabled());
+        activity.willCancelSubmit(activity.getWindow().getDecorView());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** An entry with no text comes back from a parcel with no text, not the word "null". */
+    @Test
+    public void collectDataItemWithNoTextSurvivesParcel() throws Exception {
+        final ManualTaskCollectDataItem item = ManualTaskCollectDataItem.newItem.apply(
+                JSON.parseObject("{\"KeyID\":3,\"KeyName\":\"叶色\"}", CollectDataItem.class));
+        final Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(ManualTaskCollectDataItem.CREATOR.createFromParcel(parcel).text.get());
     }
 
     @Test

@@ -104,12 +104,14 @@ public class SilkwormTaskUnFinishedFragment extends TCBaseSuperRecyclerViewFragm
 			public void onResponse(Call<String> call, Response<String> response) {
 				Log.i("","");
 				String data = response.body();
-				// An empty body or an empty page leaves the list unchanged, but the loading
-				// indicators are still reset.
+				// An empty body or an empty later page leaves the list unchanged, but the loading
+				// indicators are still reset. An empty first page clears the list.
 				if (!TextUtils.isEmpty(data)) {
 					TaskList taskList = JSON.parseObject(data, TaskList.class);
 					if (taskList != null && taskList.getItems().size() > 0) {
 						setData(taskList);
+					} else if (taskList != null && pageNumber == 1) {
+						adapter.clearAll();
 					}
 				}
 				refreshComplete();

@@ -148,7 +148,9 @@ public final class SilkwormRoomListFragment extends OrgListFragment {
 	@SuppressWarnings("Convert2MethodRef")
 	@Keep
 	public final void willPopVideo(@NonNull View view) {
-		SurveillancePopActivity.willPopVideoFromSilkwormBuilding(view,
-		        entries.get(selectedIndex.get()));
+		// Like getRoomsAt, does nothing when no building is selected, for example when none arrived.
+		if (selectedIndex.get() >= 0 && selectedIndex.get() < entries.size())
+			SurveillancePopActivity.willPopVideoFromSilkwormBuilding(view,
+			        entries.get(selectedIndex.get()));
 	}
 }

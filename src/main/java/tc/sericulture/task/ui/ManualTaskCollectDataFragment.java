@@ -82,7 +82,7 @@ public final class ManualTaskCollectDataFragment extends Fragment implements Man
             .flattenAsFlowable(RxJava2.fromListOf(CollectDataItem.class))
             .map(ManualTaskCollectDataItem.newItem)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RxJava2.appendTo(items));
+            .subscribe(RxJava2.appendTo(items), RxJava2.ignoreError);
     }
 
     @Override
@@ -116,10 +116,11 @@ public final class ManualTaskCollectDataFragment extends Fragment implements Man
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Cancels a load that is still running. Nulling the field makes a second onStop a no-op.
+        // Cancels a load that is still running. It starts only from onCreate, so it runs on while
+        // the page is stopped. Nulling the field makes a second onDestroy a no-op.
         if (disposable != null) {
             disposable.dispose();
             disposable = null;

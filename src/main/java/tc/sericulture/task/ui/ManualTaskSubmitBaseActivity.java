@@ -128,7 +128,7 @@ public abstract class ManualTaskSubmitBaseActivity extends BaseTaskSubmitActivit
     public final void willCancelSubmit(@NonNull final View view) {
         // With nothing pending, the tap leaves the screen. With a request pending, the tap only
         // cancels it and the user stays here.
-        if (disposables.isEmpty()) {
+        if (!isRequesting.get()) {
             onBackPressed();
         }
 
@@ -153,12 +153,13 @@ public abstract class ManualTaskSubmitBaseActivity extends BaseTaskSubmitActivit
 
         // Submit to server
         if (!invalid) {
-            // isRequesting goes true on subscribe and back to false through doOnDispose, when the
-            // request is cancelled by willCancelSubmit or onPause.
+            // isRequesting goes true on subscribe and back to false once the request succeeds or
+            // fails, or through doOnDispose, when it is cancelled by willCancelSubmit or onPause.
             disposables.add(
                 willSubmitTask()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(RxJava2.set(isRequesting, true))
+                    .doAfterTerminate(RxJava2.set(isRequesting, false))
                     .doOnDispose(RxJava2.set(isRequesting, false))
                     .subscribe(
                         RxJava2.showFinish(this),

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,16 +52,18 @@ public final class ManualTaskWorkHourFragment extends Fragment implements Manual
 
     @Keep
     public final void willAddItem(@NonNull final View view) {
-        //noinspection ConstantConditions
-        items.add(new ManualTaskWorkHourItem(keys.get(0)));
+        // Adds nothing until the keys have loaded, as every row takes the first key.
+        if (!keys.isEmpty())
+            items.add(new ManualTaskWorkHourItem(keys.get(0)));
     }
 
 
     /* private methods */
 
     private void getKeys() {
-        // Fills keys for working hours. willAddItem gives every new row keys.get(0), so adding a
-        // row requires this load to have delivered at least one item.
+        // Fills keys for working hours, on the main thread where willAddItem reads them.
+        // willAddItem gives every new row keys.get(0), so adding a row requires this load to have
+        // delivered at least one item.
         disposables.add(
             Server.taskService()
                 .getDBDataByEnum(Entity.with("DataCategoryEnum", TaskReportTypeEnum.WorkingHours.flag))
@@ -68,10 +71,12 @@ public final class ManualTaskWorkHourFragment extends Fragment implements Manual
                 .map(RxJava2.fromStringToJSON)
                 .map(RxJava2.getItemsString)
                 .flattenAsFlowable(RxJava2.fromListOf(CollectDataItem.class))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(RxJava2.updateList(keys)));
     }
 
-    // Requests employees whose SuperiorID is the current user's ID, with Status set to 1.
+    // Requests employees whose SuperiorID is the current user's ID, with Status set to 1. The rows
+    // bind to users, so it is filled on the main thread.
     private void getUsers() {
         disposables.add(
             Server.taskService()
@@ -80,6 +85,7 @@ public final class ManualTaskWorkHourFragment extends Fragment implements Manual
                 .map(RxJava2.fromStringToJSON)
                 .map(RxJava2.getItemsString)
                 .flattenAsFlowable(RxJava2.fromListOf(User.class))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(RxJava2.updateList(users)));
     }
 
@@ -87,7 +93,7 @@ public final class ManualTaskWorkHourFragment extends Fragment implements Manual
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         // Both loads start before super.onCreate. They are kept in disposables and cancelled in
-        // onPause.
+        // onDestroy.
         getKeys();
         getUsers();
         super.onCreate(savedInstanceState);
@@ -106,10 +112,10 @@ public final class ManualTaskWorkHourFragment extends Fragment implements Manual
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels loads still running. They start only from onCreate, so resuming does not issue
-        // them again.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels loads still running. They start only from onCreate, so they run on while the
+        // page is paused.
         RxJava2.disposeAll(disposables);
     }
 
