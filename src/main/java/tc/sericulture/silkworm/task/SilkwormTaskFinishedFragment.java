@@ -177,6 +177,8 @@ public class SilkwormTaskFinishedFragment extends TCBaseSuperRecyclerViewFragmen
             public void onFailure(Call<String> call, Throwable t) {
                 Log.i("", "");
                 refreshComplete();
+                getSuperRecyclerView().hideMoreProgress();
+                getSuperRecyclerView().setLoadingMore(false);
             }
         });
     }

@@ -306,7 +306,8 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 			entity.put("OrgID", orgNodeHouse.orgID);
 			final Single<String> silkwormRoomList = Server.silkwormService().getSilkwormRoomList(entity);
 			// Network work runs on the io scheduler; the result is delivered on the main thread.
-			silkwormRoomList.observeOn(AndroidSchedulers.mainThread())
+			// Kept in disposables, so it is cancelled when the screen goes.
+			disposables.add(silkwormRoomList.observeOn(AndroidSchedulers.mainThread())
 							.subscribeOn(Schedulers.io())
 							.subscribe(new Consumer<String>() {
 								@Override
@@ -325,7 +326,7 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 								public void accept(Throwable throwable) throws Exception {
 									throwable.printStackTrace();
 								}
-							});
+							}));
 		}
 	}
 

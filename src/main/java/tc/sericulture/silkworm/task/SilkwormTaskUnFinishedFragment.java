@@ -125,6 +125,8 @@ public class SilkwormTaskUnFinishedFragment extends TCBaseSuperRecyclerViewFragm
 				// pageNumber is not advanced here, so the next nextPage requests the same page
 				// again.
 				refreshComplete();
+				getSuperRecyclerView().hideMoreProgress();
+				getSuperRecyclerView().setLoadingMore(false);
 			}
 		});
 	}

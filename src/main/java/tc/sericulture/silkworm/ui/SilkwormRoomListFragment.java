@@ -116,7 +116,9 @@ public final class SilkwormRoomListFragment extends OrgListFragment {
 	private void getRoomsAt(int position) {
 		if (position >= 0 && position < entries.size()) {
 			OrgNode building = entries.get(position);
-			// Detail errors are ignored, so on failure detail keeps whatever value it had before.
+			// Detail errors are ignored; the earlier building's detail is cleared first, so on
+			// failure none is shown.
+			detail.set(null);
 			disposables.add(Server.silkwormService()
 			        .getSilkwormBuildingDetail(
 			                Entity.with("OrgID", String.valueOf(building.orgID)))
