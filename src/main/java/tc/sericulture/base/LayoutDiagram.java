@@ -136,7 +136,8 @@ public final class LayoutDiagram {
             // With no points, bounds stay at the empty rectangle.
             if (points.size() <= 0) return;
             final Point firstPoint = points.get(0);
-            bounds.union((float) firstPoint.x, (float) firstPoint.y);
+            // Starts at the first point, so the origin is not included unless a point lies there.
+            bounds.set((float) firstPoint.x, (float) firstPoint.y, (float) firstPoint.x, (float) firstPoint.y);
             float padding = 0;
             bounds.inset(-padding, -padding);
             for (final Point point : points) {

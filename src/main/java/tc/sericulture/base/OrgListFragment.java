@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -73,7 +74,7 @@ public abstract class OrgListFragment extends RecyclerViewFragment<OrgNode>
     @Nullable
     protected transient String searchText;
     @NonNull
-    protected final Collection<Disposable> disposables = new ArrayList<>();
+    protected final Collection<Disposable> disposables = new CopyOnWriteArrayList<>();
     @Nullable
     protected transient OrgNode root;
 
@@ -180,6 +181,8 @@ public abstract class OrgListFragment extends RecyclerViewFragment<OrgNode>
 
     @Override
     public void onSubscribe(Subscription subscription) {
+        // A refresh still running is cancelled, so only the newest one fills the lists.
+        if (disposableRequest != null) disposableRequest.cancel();
         // Asks for every item at once; Integer.MAX_VALUE is effectively unbounded.
         subscription.request(Integer.MAX_VALUE);
         disposableRequest = subscription;
@@ -193,6 +196,7 @@ public abstract class OrgListFragment extends RecyclerViewFragment<OrgNode>
     @Override
     public void onError(Throwable t) {
         // Lists keep whatever arrived before the failure; entries is not updated.
+        Log.w(OrgListFragment.class.getSimpleName(), t);
         isRefreshing.set(false);
     }
 

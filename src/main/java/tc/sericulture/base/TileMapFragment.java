@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,8 +47,8 @@ public class TileMapFragment extends Fragment {
 
     private FragmentTileMapBinding binding;
     private int orgID;
-    @NonNull
-    private Reference<LayoutDiagram.ImageObject> highlightImage = new WeakReference<>(null);
+    @Nullable
+    private LayoutDiagram.ImageObject highlightImage;
     @NonNull
     private Reference<ImageView> background = new WeakReference<>(null);
     @NonNull
@@ -109,6 +110,7 @@ public class TileMapFragment extends Fragment {
         @Override
         public void accept(Subscription subscription) throws Exception {
             bounds.setEmpty();
+            highlightImage = null;
         }
     };
     private final Consumer<LayoutDiagram.ImageObject> checkHighlight = new Consumer<LayoutDiagram.ImageObject>() {
@@ -116,7 +118,7 @@ public class TileMapFragment extends Fragment {
         public void accept(LayoutDiagram.ImageObject imageObject) throws Exception {
             // If several images match, the last one emitted is kept.
             if (imageObject.OrgID == orgID) {
-                highlightImage = new WeakReference<>(imageObject);
+                highlightImage = imageObject;
             }
         }
     };
@@ -267,7 +269,7 @@ public class TileMapFragment extends Fragment {
 
     private void drawHighlightPath() {
         TileView tileView = getTileView();
-        LayoutDiagram.ImageObject image = highlightImage.get();
+        LayoutDiagram.ImageObject image = highlightImage;
         // bounds still holds the union from the last load here.
         if (image == null) { // no highlight: center on all graphs
             tileView.slideToAndCenterWithScale(bounds.centerX(), bounds.centerY(), 1);
@@ -342,7 +344,8 @@ public class TileMapFragment extends Fragment {
                 bounds.union(graph.getBounds());
                 graphs.add(graph);
             }
-        } else if (layoutDiagram.hasBackground && img == null) { // build background view
+        }
+        if (layoutDiagram.hasBackground && img == null) { // build background view
             img = new ImageView(tileView.getContext());
             img.setTag(tag);
             img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -45,7 +45,7 @@ public final class MulberryPlotIrrigationItemHolder extends BindingViewHolder<It
 
     /**
      * This elapsed-time ticker is kept apart from disposables, so a new run or a stop can cancel
-     * only the timer.
+     * only the timer; recycling cancels both.
      */
     @Nullable
     private transient Disposable disposableTimer;
@@ -214,8 +214,9 @@ public final class MulberryPlotIrrigationItemHolder extends BindingViewHolder<It
     @Override
     protected void onViewRecycled() {
         super.onViewRecycled();
-        // Only the network subscriptions are disposed here. The timer is cancelled only through
-        // disposeTimer.
+        // The network subscriptions and the timer both stop, so nothing writes into the reused
+        // row.
         RxJava2.disposeAll(disposables);
+        disposeTimer();
     }
 }

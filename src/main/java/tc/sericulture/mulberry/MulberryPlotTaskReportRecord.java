@@ -48,8 +48,9 @@ public final class MulberryPlotTaskReportRecord {
 
     @Override
     public String toString() {
-        // Only the day of the end time is shown, e.g. 2019/03/07.
-        return NickName +
+        // Only the day of the end time is shown, e.g. 2019/03/07. With no nickname the line starts
+        // with 于.
+        return ("null".equals(NickName) ? "" : NickName) +
                 '于' +
                 UTCDateTimeFormat.format(new Date(RealEndTime), "yyyy/MM/dd") +
                 statusText() +

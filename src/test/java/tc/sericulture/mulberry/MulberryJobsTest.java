@@ -1,6 +1,8 @@
 package tc.sericulture.mulberry;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +48,12 @@ import tc.base.network.Entity;
 import tc.base.utils.UTCDateTimeFormat;
 import tc.sericulture.MainTabPagerActivity;
 import tc.sericulture.base.DeviceChartPopActivity;
+import tc.sericulture.base.LayoutDiagram;
 import tc.sericulture.base.R;
 import tc.sericulture.base.Server;
 import tc.sericulture.base.OrgListFragment;
 import tc.sericulture.base.SurveillancePopActivity;
+import tc.sericulture.base.databinding.ItemMulberryPlotIrrigationBinding;
 import tc.sericulture.mulberry.task.MulberryTaskPagerActivity;
 import tc.sericulture.mulberry.ui.MulberryPlotDetailPagerActivity;
 import tc.sericulture.mulberry.ui.MulberryPlotIrrigationFragment;
@@ -156,6 +162,66 @@ public class MulberryJobsTest {
 		}
 	}
 
+	/** A search cleared while it still loads: only the newest load fills the lists, so each farm and plot shows once. */
+	@Test public void searchClearedWhileItLoadsListsEachFarmAndPlotOnce() {
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
+		waitFor(() -> list.entries.size() == 2 && list.items.size() == 3);
+		assertTrue(list.onQueryTextSubmit("二号"));
+		assertTrue(list.onQueryTextChange(""));
+		final long settled = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(2, list.entries.size());
+		assertEquals(3, list.items.size());
+	}
+
+	/** Rainfall and evaporation totals failing, on the plots tab and the plot's map, throw nothing. */
+	@Test public void failedRainfallAndEvaporationTotalsThrowNothing() throws Exception {
+		final List<Throwable> errors = new ArrayList<>();
+		final MulberryPlotListFragment list = showPage(MulberryPlotListFragment.class);
+		waitFor(() -> list.rainfall.get() != null && list.evaporation.get() != null);
+		final MulberryPlotMonitorFragment monitor = fragment(openPlotDetail(), MulberryPlotMonitorFragment.class);
+		final int logged = ShadowLog.getLogsForTag("rxjava").size();
+		final HttpServer refusing = refusingAllBut(null, null);
+		RxJavaPlugins.setErrorHandler(errors::add);
+		try {
+			for (Device device : Arrays.asList(list.rainfall.get(), list.evaporation.get())) {
+				list.accept(device);
+				monitor.onEventMainThread(device);
+			}
+			waitFor(() -> !errors.isEmpty() || ShadowLog.getLogsForTag("rxjava").size() >= logged + 4);
+			assertEquals("[]", errors.toString());
+		} finally {
+			refusing.stop(0);
+			RxJavaPlugins.setErrorHandler(null);
+		}
+	}
+
+	/** The surveillance map's device list failing on the network throws nothing. */
+	@Test public void surveillanceDeviceListFailingThrowsNothing() throws Exception {
+		final List<Throwable> errors = new ArrayList<>();
+		final OrgSurveillanceFragment surveillance = showPage(OrgSurveillanceFragment.class);
+		waitFor(() -> surveillance.entries.size() == 1 && markers(surveillance).getChildCount() == 1);
+		final byte[] graph = Server.mulberryService().getMulberryPlotGraph(Entity.with("OrgID", 15)).blockingGet().getBytes(StandardCharsets.UTF_8);
+		final int logged = ShadowLog.getLogsForTag("rxjava").size();
+		final HttpServer graphOnly = refusingAllBut("GetParkAllGraph", graph);
+		RxJavaPlugins.setErrorHandler(errors::add);
+		try {
+			surveillance.onItemSelected(null, null, 0, 0);
+			waitFor(() -> !errors.isEmpty() || ShadowLog.getLogsForTag("rxjava").size() > logged);
+			assertEquals("[]", errors.toString());
+		} finally {
+			graphOnly.stop(0);
+			RxJavaPlugins.setErrorHandler(null);
+		}
+	}
+
+	/** A plot's graph away from the origin is bounded by its own points only. */
+	@Test public void graphBoundsHoldOnlyItsPoints() {
+		final LayoutDiagram.Graph graph = JSON.parseObject("{\"Shape\":\"polygon\",\"Color\":\"4caf50\",\"LatLngs\":[],"
+				+ "\"OriginalPoints\":[{\"PointX\":0.01,\"PointY\":0.02},{\"PointX\":0.03,\"PointY\":0.05}]}", LayoutDiagram.Graph.class);
+		assertEquals(new RectF(0.01f, 0.02f, 0.03f, 0.05f), graph.getBounds());
+	}
+
 	@Test public void plotDetailShowsFarmDevicesOnMapsAndMoreTasksMenu() {
 		final MulberryPlotDetailPagerActivity detail = openPlotDetail();
 		assertEquals("一号桑地", String.valueOf(detail.getTitle()));
@@ -223,6 +289,22 @@ public class MulberryJobsTest {
 		}
 	}
 
+	/** A running valve's row, once recycled, no longer has its elapsed time written by its timer. */
+	@Test public void recycledIrrigationRowStopsItsTimer() {
+		final MulberryPlotDetailPagerActivity detail = openPlotDetail();
+		pager(detail).setCurrentItem(2);
+		waitFor(() -> fragment(detail, MulberryPlotIrrigationFragment.class) != null);
+		final RecyclerView recycler = find(fragment(detail, MulberryPlotIrrigationFragment.class).getView(), RecyclerView.class);
+		waitFor(() -> layout(recycler) && switchOf(recycler, "二号地灌溉阀门").isChecked());
+		final ItemMulberryPlotIrrigationBinding row = DataBindingUtil.getBinding(recycler.findContainingItemView(switchOf(recycler, "二号地灌溉阀门")));
+		waitFor(() -> String.valueOf(row.getTime()).contains("分钟"));
+		recycler.setAdapter(null);
+		row.setTime("");
+		final long later = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > later);
+		assertEquals("", String.valueOf(row.getTime()));
+	}
+
 	@Test public void surveillanceTabShowsOrgCamerasAndOpensVideo() {
 		final OrgSurveillanceFragment surveillance = showPage(OrgSurveillanceFragment.class);
 		final FragmentActivity main = surveillance.getActivity();
@@ -239,6 +321,20 @@ public class MulberryJobsTest {
 		assertEquals(R.drawable.ic_tension, MulberryPlotMonitorFragment.getDeviceIcon(device(54)));
 		assertEquals(R.drawable.ic_humidity, MulberryPlotMonitorFragment.getDeviceIcon(device(4)));
 		assertEquals(R.drawable.ic_error_device, MulberryPlotMonitorFragment.getDeviceIcon(device(8)));
+	}
+
+	/** In the server's place, one that gives the answer to that endpoint (none if null) and refuses the rest. */
+	private HttpServer refusingAllBut(String endpoint, byte[] answer) throws Exception {
+		server.stop();
+		final HttpServer refusing = HttpServer.create(new InetSocketAddress(StubServer.HOST, StubServer.PORT), 0);
+		refusing.createContext("/", exchange -> {
+			final boolean answers = endpoint != null && exchange.getRequestURI().getPath().endsWith(endpoint);
+			exchange.sendResponseHeaders(answers ? 200 : 500, answers ? answer.length : -1);
+			if (answers) exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		refusing.start();
+		return refusing;
 	}
 
 	private static Device device(int type) {

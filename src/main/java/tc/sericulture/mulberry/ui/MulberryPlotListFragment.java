@@ -202,12 +202,12 @@ public final class MulberryPlotListFragment extends OrgListFragment implements C
 		case 7:
 			rainfall.set(device);
 			disposables.add(getRainfallDeviceValue(device)
-					.subscribe(RxJava2.setTo(rainfall)));
+					.subscribe(RxJava2.setTo(rainfall), ignoreError));
 			break;
 		case 24:
 			evaporation.set(device);
 			disposables.add(getEvaporationDeviceValue(device)
-					.subscribe(RxJava2.setTo(evaporation)));
+					.subscribe(RxJava2.setTo(evaporation), ignoreError));
 			break;
 		default:
 			break;

@@ -110,13 +110,13 @@ public final class MulberryPlotMonitorFragment
                 rainfall.set(device);
                 disposables.add(
                         MulberryPlotListFragment.getRainfallDeviceValue(device).
-                                subscribe(RxJava2.setTo(rainfall)));
+                                subscribe(RxJava2.setTo(rainfall), RxJava2.ignoreError));
                 break;
             case Evaporation:
                 evaporation.set(device);
                 disposables.add(
                         MulberryPlotListFragment.getEvaporationDeviceValue(device).
-                                subscribe(RxJava2.setTo(evaporation)));
+                                subscribe(RxJava2.setTo(evaporation), RxJava2.ignoreError));
                 break;
 
             // Soil sensors become map markers rather than bound fields.

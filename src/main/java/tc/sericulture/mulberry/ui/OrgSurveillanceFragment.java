@@ -183,7 +183,7 @@ public final class OrgSurveillanceFragment
 
     /**
      * Parsing and filtering run on the computation scheduler, and entries is updated on the main
-     * thread. getGraph is called when the stream completes.
+     * thread. getGraph is called there once entries is updated.
      */
     private void getOrgs() {
         disposables.add(
@@ -194,8 +194,8 @@ public final class OrgSurveillanceFragment
                         map(RxJava2.getItemsString).
                         flattenAsFlowable(RxJava2.fromListOf(OrgNode.class)).
                         filter(byQuery).
-                        doOnComplete(getGraph).
                         observeOn(AndroidSchedulers.mainThread()).
+                        doAfterTerminate(getGraph).
                         subscribeWith(RxJava2.updateList(entries)));
     }
 
@@ -239,6 +239,6 @@ public final class OrgSurveillanceFragment
                         flattenAsFlowable(RxJava2.fromListOf(Device.class)).
                         observeOn(AndroidSchedulers.mainThread()).
                         doOnSubscribe(clearMarkers).
-                        subscribe(setMarker));
+                        subscribe(setMarker, RxJava2.ignoreError));
     }
 }
