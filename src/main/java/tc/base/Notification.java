@@ -153,17 +153,17 @@ public final class Notification implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        // Field order here must match the Parcel constructor exactly. String.valueOf turns the
-        // CharSequence fields into Strings, writing "null" for a null one.
+        // Field order here must match the Parcel constructor exactly. The CharSequence fields are
+        // written as Strings; a null one stays null.
         dest.writeInt(this.orderIndex);
         dest.writeInt(this.messageID);
         dest.writeString(String.valueOf(this.content));
         dest.writeInt(this.senderID);
-        dest.writeString(String.valueOf(this.sendTime));
-        dest.writeString(String.valueOf(this.senderName));
+        dest.writeString(this.sendTime == null ? null : this.sendTime.toString());
+        dest.writeString(this.senderName == null ? null : this.senderName.toString());
         dest.writeString(this.senderIcon);
         dest.writeInt(this.senderType);
-        dest.writeString(String.valueOf(this.title));
+        dest.writeString(this.title == null ? null : this.title.toString());
         dest.writeInt(this.typeID);
         dest.writeInt(this.readStatus);
         dest.writeString(this.remark);

@@ -78,8 +78,7 @@ public final class UpdateInfo implements Parcelable {
             this.hasNewerVersion = false;
         } else {
             this.version = version;
-            // Versions are compared as plain strings, character by character, not as numbers.
-            this.hasNewerVersion = version.compareTo(Application.currentVersion()) > 0;
+            this.hasNewerVersion = isNewer(version);
         }
         // Missing fields fall back to 0 or "", so the @NonNull fields hold.
         this.forceUpdate = forceUpdate == null ? 0 : forceUpdate;
@@ -108,7 +107,25 @@ public final class UpdateInfo implements Parcelable {
         this.version = in.readString();
         this.content = in.readString();
         this.path = in.readString();
-        this.hasNewerVersion = version.compareTo(Application.currentVersion()) > 0;
+        this.hasNewerVersion = isNewer(version);
+    }
+
+    /**
+     * Compares the dot-separated parts as numbers, so 1.10 is newer than 1.9. Text that is no
+     * version, like the placeholder above, is never newer.
+     */
+    private static boolean isNewer(@NonNull final String version) {
+        final String[] remote = version.split("\\."), local = Application.currentVersion().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(remote.length, local.length); i++) {
+                final int r = i < remote.length ? Integer.parseInt(remote[i]) : 0;
+                final int l = i < local.length ? Integer.parseInt(local[i]) : 0;
+                if (r != l) return r > l;
+            }
+        } catch (final NumberFormatException notAVersion) {
+            return false;
+        }
+        return false;
     }
 
     @Nullable

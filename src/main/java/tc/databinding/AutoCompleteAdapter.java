@@ -142,8 +142,9 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			if (results.values == null) {
-				// Runs on the UI thread. With no constraint, the live list itself is shown.
-				filteredItems = originalItems;
+				// Runs on the UI thread. With no constraint, a copy of the whole list is shown, so its
+				// count changes only with the notification below.
+				filteredItems = new ArrayList<>(originalItems);
 			} else if (results.values instanceof CharSequence[]) {
 				filteredItems = Arrays.asList((CharSequence[]) results.values);
 			}
@@ -201,7 +202,7 @@ public final class AutoCompleteAdapter extends BaseAdapter implements Filterable
 
 	private AutoCompleteAdapter(@NonNull ObservableList<CharSequence> items) {
 		this.originalItems = items;
-		this.filteredItems = items;
+		this.filteredItems = new ArrayList<>(items);
 	}
 
 }

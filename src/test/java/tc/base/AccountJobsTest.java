@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import tc.base.ui.RecyclerViewFragment;
 import tc.base.ui.SignInActivity;
 import tc.base.ui.UserSettingsActivity;
 import tc.base.updateapp.UpdateService;
+import tc.base.utils.UTCDateTimeFormat;
 import tc.sericulture.MainTabPagerActivity;
 import tc.sericulture.base.OrgListFragment;
 
@@ -196,6 +199,22 @@ public class AccountJobsTest {
         assertEquals("系统升级通知", String.valueOf(system.items.get(1).title));
     }
 
+    @Test
+    public void timesParsedOnTwoThreadsKeepTheirOwnPatterns() throws Exception {
+        final String stamp = "/Date(1500000000000+0800)/";
+        final String withTime = UTCDateTimeFormat.parse(stamp, "yyyy/MM/dd HH:mm"), dateOnly = UTCDateTimeFormat.parse(stamp, "yyyy/MM/dd");
+        final List<String> wrong = java.util.Collections.synchronizedList(new ArrayList<>());
+        final Thread other = new Thread(() -> {
+            for (int i = 0; i < 20000; i++)
+                if (!dateOnly.equals(UTCDateTimeFormat.parse(stamp, "yyyy/MM/dd"))) wrong.add("date");
+        });
+        other.start();
+        for (int i = 0; i < 20000; i++)
+            if (!withTime.equals(UTCDateTimeFormat.parse(stamp, "yyyy/MM/dd HH:mm"))) wrong.add("time");
+        other.join();
+        assertTrue(wrong.toString(), wrong.isEmpty());
+    }
+
     // ---- jobs 16 and 21: settings and sign out ----
 
     @Test
@@ -286,6 +305,20 @@ public class AccountJobsTest {
         assertEquals(1, TestSupport.signIn("admin", "1234567").userID);
     }
 
+    @Test
+    public void aPasswordChangeTheServerRefusesShowsItsError() throws Exception {
+        // no signed-in session: the server answers with an HTTP error and no body
+        final ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        final List<MaterialEditText> fields = all(activity.getWindow().getDecorView(), MaterialEditText.class);
+        fields.get(0).setText("123456");
+        fields.get(1).setText("1234567");
+        fields.get(2).setText("1234567");
+        click(activity, "修改密码");
+        waitFor(() -> shows(activity, "Sorry.But please sent requests after you have logined."));
+        assertTrue(activity.canRequest.get());
+        assertFalse(activity.isFinishing());
+    }
+
     // ---- job 20: update ----
 
     @Test
@@ -302,6 +335,22 @@ public class AccountJobsTest {
         waitFor(() -> "下载完成".equals(lastNotificationText()));
         final File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app-1.1.apk");
         assertEquals(StubServer.class.getResourceAsStream("/files/apk/app-1.1.apk").available(), apk.length());
+    }
+
+    @Test
+    public void versionsCompareAsNumbersAndAMissingOneNeverOffersAnUpdate() {
+        final Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9";
+        assertTrue(JSON.parseObject("{\"VersionNo\":\"1.10\"}", UpdateInfo.class).hasNewerVersion);
+        assertFalse(JSON.parseObject("{\"VersionNo\":\"1.8\"}", UpdateInfo.class).hasNewerVersion);
+
+        final UpdateInfo none = JSON.parseObject("{\"Description\":\"\"}", UpdateInfo.class); // no version known
+        assertFalse(JSON.parseObject(JSON.toJSONString(none), UpdateInfo.class).hasNewerVersion); // as cached
+        final Parcel parcel = Parcel.obtain();
+        none.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertFalse(UpdateInfo.CREATOR.createFromParcel(parcel).hasNewerVersion);
+        parcel.recycle();
     }
 
     @Test

@@ -16,7 +16,6 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -99,7 +98,7 @@ public enum MaterialCategoryEnum implements Parcelable {
                     .filter(helper)
                     .filter(RxJava2.notIn(entries))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(helper);
+                    .subscribe(helper, RxJava2.ignoreError);
         }
         return entries;
     }
@@ -126,7 +125,7 @@ public enum MaterialCategoryEnum implements Parcelable {
                     .map(RxJava2.fromStringToJSON)
                     .flattenAsFlowable(RxJava2.asEntityCollectionOf(MaterialBase.class))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(helper, Functions.ERROR_CONSUMER, helper);
+                    .subscribe(helper, RxJava2.ignoreError, helper);
         }
     }
 

@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.IOException;
+
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rengwuxian.materialedittext.validation.METValidator;
 import com.lanroza.sericulture.R;
@@ -116,6 +118,19 @@ public final class ChangePasswordActivity extends AppCompatActivity implements r
     @Override
     public void onResponse(Call<SimpleResponse> call, final Response<SimpleResponse> response) {
         final SimpleResponse res = response.body();
+        if (res == null) {
+            // An HTTP error status has no parsed body: shows the raw error body text, or a fixed
+            // message if that cannot be read.
+            CharSequence message;
+            try {
+                message = response.errorBody().string();
+            } catch (IOException unused) {
+                message = "失败";
+            }
+            canRequest.set(true);
+            Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
+            return;
+        }
         canRequest.set(!res.isSucceed());
         Snackbar.make(binding.getRoot(), res.statusText, Snackbar.LENGTH_SHORT)
                 .setCallback(new Snackbar.Callback() {

@@ -46,6 +46,10 @@ public final class WelcomeScreenActivity extends AppCompatActivity
     protected void onResume() {
 
         super.onResume();
+        // A sign-in that onPause cancelled is sent again.
+        if (this.request != null && this.request.isCanceled()) {
+            this.request = User.autoSignIn(this);
+        }
         findViewById(android.R.id.content)
                 .postDelayed(this, 2000L);
     }
@@ -77,6 +81,7 @@ public final class WelcomeScreenActivity extends AppCompatActivity
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
 
+        this.request = null; // answered, so onPause has nothing to cancel and onResume nothing to resend
         User user = response.body();
         if (user != null && !User.GUEST.equals(user)) {
             this.action = getPackageName() + ACTION_MAIN;

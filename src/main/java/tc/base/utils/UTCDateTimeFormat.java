@@ -31,7 +31,7 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
   @NonNull
   private static final String UTC_START = "/Date(";
   /**
-   * Shared by every format() call, which reapplies its pattern each time.
+   * Shared by every format() call, which reapplies its pattern each time while holding its lock.
    */
   @NonNull
   private static final SimpleDateFormat default_formatter =
@@ -78,8 +78,8 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
       position.setErrorIndex(index);
       return fallover;
     }
-    String s = UTCTimeStamp.substring(index);
-    int start = s.indexOf(UTC_START);
+    String s = UTCTimeStamp;
+    int start = s.indexOf(UTC_START, index);
     if (start < 0) {
       position.setErrorIndex(index);
       return fallover;
@@ -162,11 +162,13 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
     if (date == null) {
       s = "";
     } else {
-      default_formatter.applyPattern(format);
-      try {
-        s = default_formatter.format(date);
-      } catch (Exception e) {
-        throw new RuntimeException("failed to format " + date + " with " + format, e);
+      synchronized (default_formatter) {
+        default_formatter.applyPattern(format);
+        try {
+          s = default_formatter.format(date);
+        } catch (Exception e) {
+          throw new RuntimeException("failed to format " + date + " with " + format, e);
+        }
       }
     }
     return s;

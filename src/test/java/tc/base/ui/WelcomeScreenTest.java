@@ -53,4 +53,14 @@ public class WelcomeScreenTest {
         assertEquals("tc.sericulture.MainTabPagerActivity",
                 next.resolveActivity(welcome.getPackageManager()).getClassName());
     }
+
+    @Test
+    public void aPauseBeforeTheAnswerSignsInAgainOnResume() throws Exception {
+        TestSupport.signIn("admin", "123456");
+        User.updateCurrentUser(User.GUEST);
+        final WelcomeScreenActivity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class)
+                .create().start().resume().pause().resume().visible().get();
+        TestSupport.waitFor(() -> User.currentUser().userID == 1);
+        assertEquals("tc.sericulture.MAIN", nextAfterTwoSeconds(welcome).getAction());
+    }
 }

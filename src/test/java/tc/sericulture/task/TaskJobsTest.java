@@ -29,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,9 +45,11 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import stubserver.StubServer;
 import tc.TestSupport;
 import tc.base.OrgNode;
 import tc.base.User;
+import tc.base.amp.MaterialCategoryEnum;
 import tc.base.network.Entity;
 import tc.base.task.TaskExecState;
 import tc.sericulture.base.R;
@@ -214,6 +220,22 @@ public class TaskJobsTest {
         final JSONObject usage = JSON.parseObject(stored.getString("TaskData")).getJSONArray("Items").getJSONObject(0);
         assertEquals(1, usage.getIntValue("MaterialID")); // 敌百虫
         assertEquals(2.5, usage.getDoubleValue("Data"), 0);
+    }
+
+    @Test
+    public void aFailedMaterialListRequestIsHandled() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30)); // the material list is due
+        final List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            StubServer.start().stop(); // no network
+            Robolectric.buildActivity(MulberryManualTaskSubmitActivity.class, new Intent().putExtra("", PLOT)).setup();
+            TestSupport.waitFor(() -> !uncaught.isEmpty() || !ShadowLog.getLogsForTag("rxjava").isEmpty());
+            assertTrue(uncaught.toString(), uncaught.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            ReflectionHelpers.setStaticField(MaterialCategoryEnum.class, "lastUpdate", 0L); // due again for the other tests
+        }
     }
 
     @Test
