@@ -122,15 +122,15 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 		// The task comes from the view tag. The Activity is found by unwrapping at most one
 		// ContextWrapper; if none is found, the method returns without starting anything.
 		final GenericTaskListItem item = (GenericTaskListItem)view.getTag();
-		final Context siv = view.getContext();
+		final Context context = view.getContext();
 		final Activity activity;
-		if(siv instanceof Activity)
-			activity = (Activity)siv;
-		else if(siv instanceof ContextWrapper) {
-			final Context c = ((ContextWrapper)siv).getBaseContext();
-			if(!(c instanceof Activity))
+		if(context instanceof Activity)
+			activity = (Activity)context;
+		else if(context instanceof ContextWrapper) {
+			final Context baseContext = ((ContextWrapper)context).getBaseContext();
+			if(!(baseContext instanceof Activity))
 				return;
-			activity = (Activity)c;
+			activity = (Activity)baseContext;
 		} else return;
 		// The launching screen's room, under the "" key, is forwarded as "org", which onCreate
 		// reads back.
@@ -147,15 +147,15 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 
 	@Keep
 	public static void start(View view, GenericTaskListItem item){
-		final Context siv = view.getContext();
+		final Context context = view.getContext();
 		final Activity activity;
-		if(siv instanceof Activity)
-			activity = (Activity)siv;
-		else if(siv instanceof ContextWrapper) {
-			final Context c = ((ContextWrapper)siv).getBaseContext();
-			if(!(c instanceof Activity))
+		if(context instanceof Activity)
+			activity = (Activity)context;
+		else if(context instanceof ContextWrapper) {
+			final Context baseContext = ((ContextWrapper)context).getBaseContext();
+			if(!(baseContext instanceof Activity))
 				return;
-			activity = (Activity)c;
+			activity = (Activity)baseContext;
 		} else return;
 		final SilkwormRoomListItem room = activity.getIntent().getParcelableExtra("");
 		@SuppressWarnings("rawtypes")

@@ -31,9 +31,9 @@ public final class SilkwormUnfinishedTaskListFragment extends PagedTaskListFragm
 
 	@Override
 	public final void willCreateTask(@NonNull final View view) {
-		final Activity c = getActivity();
+		final Activity activity = getActivity();
 		// Forwards the room extra unchanged under the same "" key.
-		c.startActivity(new Intent(c, SilkwormManualTaskSubmitActivity.class).putExtra("", (Parcelable)c.getIntent().getParcelableExtra("")));
+		activity.startActivity(new Intent(activity, SilkwormManualTaskSubmitActivity.class).putExtra("", (Parcelable)activity.getIntent().getParcelableExtra("")));
 	}
 
 	@Override

@@ -270,14 +270,14 @@ public final class SilkwormRoomDetailActivity extends AppCompatActivity implemen
 
     @Keep
     public void willCreateTask(@SuppressWarnings("unused") @NonNull final View view) {
-        final SilkwormRoomListItem rooom = getIntent().getParcelableExtra("");
-        startActivity(new Intent(this, SilkwormManualTaskSubmitActivity.class).putExtra("", rooom));
+        final SilkwormRoomListItem room = getIntent().getParcelableExtra("");
+        startActivity(new Intent(this, SilkwormManualTaskSubmitActivity.class).putExtra("", room));
     }
 
     @Keep
     public void willShowMoreTask(@NonNull final View view) {
-        final SilkwormRoomListItem rooom = getIntent().getParcelableExtra("");
-        startActivity(new Intent(this, SilkwormTaskPagerActivity.class).putExtra("", rooom));
+        final SilkwormRoomListItem room = getIntent().getParcelableExtra("");
+        startActivity(new Intent(this, SilkwormTaskPagerActivity.class).putExtra("", room));
     }
 
     @Keep

@@ -110,9 +110,9 @@ public abstract class ManualTaskSubmitBaseActivity extends BaseTaskSubmitActivit
                 // Clearing currentPage means willSubmitTask sends an empty list for types without
                 // a page.
                 currentPage = null;
-                final Fragment fm = getSupportFragmentManager().findFragmentById(R.id.fragment);
-                if (fm != null) {
-                    getSupportFragmentManager().beginTransaction().remove(fm).commit();
+                final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+                if (fragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 }
 
             } else {
