@@ -28,8 +28,7 @@ public enum TaskReportTypeEnum {
             new SparseArray<>(values().length);
 
     static {
-        TaskReportTypeEnum[] trtes = values();
-        for (TaskReportTypeEnum type : trtes) {
+        for (TaskReportTypeEnum type : values()) {
             reverseMap.put(type.flag, type);
         }
     }

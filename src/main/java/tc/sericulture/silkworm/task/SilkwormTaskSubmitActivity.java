@@ -316,7 +316,6 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 									// Each house selection replaces items wholesale with the new
 									// house's rooms.
 									if(SilkwormTaskSubmitActivity.this.items != null && SilkwormTaskSubmitActivity.this.items.size() > 0){
-										OrgNode node = SilkwormTaskSubmitActivity.this.items.get(0);
 										SilkwormTaskSubmitActivity.this.items.clear();
 									}
 									SilkwormTaskSubmitActivity.this.items.addAll(items);
@@ -342,7 +341,6 @@ public final class SilkwormTaskSubmitActivity extends GenericTaskSubmitBaseActiv
 		JSONArray jsonArray = jsonObject.getJSONArray("Items");
 		// Clearing first keeps only the newly chosen house's rooms in the room spinner.
 		if (rooms != null && rooms.size() > 0) {
-			SilkwormTransferRoomItem item = rooms.get(0);
 			rooms.clear();
 		}
 		for(int i=0; i<jsonArray.size(); i++){

@@ -195,8 +195,7 @@ private View.OnClickListener listener = new View.OnClickListener() {
 		Object o = view.getTag();
 		if (o instanceof TaskList) {
 			TaskList taskList = (TaskList) o;
-			int i = view.getId();
-			if (i == R.id.expand) {
+			if (view.getId() == R.id.expand) {
 				taskList.setShow(!taskList.isShow());
 				// The label names the opposite action of the current state.
 				taskList.setShowName(!taskList.isShow() ? "展开" : "收起");

@@ -21,7 +21,6 @@ public final class ExecNoteContent implements JSONAware {
 
     @Override
     public String toJSONString() {
-        final CharSequence content = this.content;
         final JSONObject jsonObject = new JSONObject();
         // Content is marked non-null, but a null here would still serialize as "" rather than JSON
         // null.
@@ -31,7 +30,6 @@ public final class ExecNoteContent implements JSONAware {
         jsonObject.put("PicNumber", Integer.valueOf(files.size()));
         final List<String> resources = new ArrayList<>(files.size());
         jsonObject.put("Resource", resources);
-        final String str = jsonObject.toJSONString();
-        return str;
+        return jsonObject.toJSONString();
     }
 }
