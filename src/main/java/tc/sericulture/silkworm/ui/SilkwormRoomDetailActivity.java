@@ -81,7 +81,7 @@ public final class SilkwormRoomDetailActivity extends AppCompatActivity implemen
      * OrgID 0 is replaced in onCreate by the room's own.
      */
     @NonNull
-    private final Entity                                          entity           = Entity.with("TaskType", Integer.valueOf(TaskTypeEnum.SilkwormTask.value)).put("OrgID", Integer.valueOf(0)).put("PageSize", Integer.valueOf(5)).put("PageNumber", Integer.valueOf(1));
+    private final Entity                                          entity           = Entity.with("TaskType", TaskTypeEnum.SilkwormTask.value).put("OrgID", 0).put("PageSize", 5).put("PageNumber", 1);
     @NonNull
     private final Observable.OnPropertyChangedCallback onDataChanged   = new Observable.OnPropertyChangedCallback() {
         @Override
@@ -106,7 +106,7 @@ public final class SilkwormRoomDetailActivity extends AppCompatActivity implemen
         // The room travels under the empty-string key, the same key start() and the task screens
         // use.
         final SilkwormRoomListItem room = getIntent().getParcelableExtra("");
-        entity.putUserID().put("OrgID", Integer.valueOf(room.orgID));
+        entity.putUserID().put("OrgID", room.orgID);
         this.room.set(room);
         // The list item doubles as the first period data until refreshRoomState replaces it.
         data.set(room);
@@ -153,7 +153,7 @@ public final class SilkwormRoomDetailActivity extends AppCompatActivity implemen
         // apply() declares Exception. The request itself runs asynchronously, and its errors reach
         // ignoreError, not this catch.
         try {
-            disposables.add(apply(Long.valueOf(0L))
+            disposables.add(apply(0L)
                 .flattenAsFlowable(RxJava2.fromListOf(Device.class))
                 .subscribe(this, RxJava2.ignoreError)
             );
@@ -215,8 +215,8 @@ public final class SilkwormRoomDetailActivity extends AppCompatActivity implemen
         final SilkwormRoomPeriodData data = this.data.get();
         // SubscribeID and PeriodID come from whatever data holds now: the list item at first, the
         // room info later.
-        final Entity entity = Entity.with("SubscribeID", Integer.valueOf(data.getSubscribeID()))
-            .put("PeriodID", Integer.valueOf(data.getPeriodID()))
+        final Entity entity = Entity.with("SubscribeID", data.getSubscribeID())
+            .put("PeriodID", data.getPeriodID())
             .put("DeviceTypeList", Integer.toString(type));
 
         return Server.silkwormService()

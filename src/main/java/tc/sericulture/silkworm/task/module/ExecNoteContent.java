@@ -27,7 +27,7 @@ public final class ExecNoteContent implements JSONAware {
         jsonObject.put("Content", content == null ? "" : content.toString());
         final List<String> files = new ArrayList<>();
         // files starts empty, so PicNumber is always 0 and Resource is always an empty array.
-        jsonObject.put("PicNumber", Integer.valueOf(files.size()));
+        jsonObject.put("PicNumber", files.size());
         final List<String> resources = new ArrayList<>(files.size());
         jsonObject.put("Resource", resources);
         return jsonObject.toJSONString();
