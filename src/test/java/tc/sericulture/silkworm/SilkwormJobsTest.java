@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6, 7 and 9: the rooms tab, a room's detail, and the room's task pager, on the stand-in
+ * The rooms tab, a room's detail, and the room's task pager, on the stand-in
  * server's seed (building 20 with rooms 21 to 23; room 21 in period 三龄).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SilkwormJobsTest {
         TestSupport.signIn("admin", "123456");
     }
 
-    /** Job 6: the 蚕室 tab lists the building's rooms with readings; a card opens the room. */
+    /** The 蚕室 tab lists the building's rooms with readings; a card opens the room. */
     @Test
     public void roomsTabShowsBuildingRoomsAndOpensOne() {
         MainTabPagerActivity main = Robolectric.buildActivity(MainTabPagerActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class SilkwormJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 7: the detail shows period, variety, readings with the period's alert rule and today's tasks. */
+    /** The detail shows period, variety, readings with the period's alert rule and today's tasks. */
     @Test
     public void roomDetailShowsPeriodReadingsAlertsAndTodaysTasks() throws Exception {
         SilkwormRoomListItem room = room(0);
@@ -150,7 +150,7 @@ public class SilkwormJobsTest {
         assertEquals(SilkwormManualTaskSubmitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: unfinished tasks grouped by day, a group expands, finished tasks and the log. */
+    /** Unfinished tasks grouped by day, a group expands, finished tasks and the log. */
     @Test
     public void taskPagerGroupsTasksByDayAndShowsTheLog() throws Exception {
         SilkwormTaskPagerActivity pager = Robolectric.buildActivity(SilkwormTaskPagerActivity.class,
