@@ -34,7 +34,7 @@ public final class SilkwormBuildingDetail {
         @Override
         public void onClick(View v) {
             final Object tag = v.getTag(R.id.action_show_more_task);
-            if (tag instanceof android.widget.ListPopupWindow) {
+            if (tag instanceof ListPopupWindow) {
                 final ListPopupWindow popup = (ListPopupWindow) tag;
                 if (popup.isShowing()) {
                     popup.dismiss();

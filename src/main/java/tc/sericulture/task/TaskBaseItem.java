@@ -68,7 +68,7 @@ abstract class TaskBaseItem {
      * The write order must match the read order in the Parcel constructor. YearID comes before
      * SubscribeID and PeriodID, unlike the field declaration order.
      */
-    public void writeToParcel(android.os.Parcel dest, int flags) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(TaskID);
         dest.writeInt(TaskExecID);
         dest.writeInt(TaskType);

@@ -47,7 +47,7 @@ public final class SilkwormFinishedTaskListFragment extends PagedTaskListFragmen
     @NonNull
     @Override
     protected final Single<String> getTaskList(@NonNull Entity entity) {
-        return tc.sericulture.base.Server.taskService()
+        return Server.taskService()
                 .getFinishedTaskList(entity);
     }
 }

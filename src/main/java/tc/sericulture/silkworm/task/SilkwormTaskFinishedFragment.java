@@ -151,7 +151,7 @@ public class SilkwormTaskFinishedFragment extends TCBaseSuperRecyclerViewFragmen
                 .put("PageNumber", pageNumber)
                 .put("PageSize", 100);
 
-        Call<String> call = tc.sericulture.base.Server.taskService().GetFinishedTaskList(entity);
+        Call<String> call = Server.taskService().GetFinishedTaskList(entity);
 
         call.enqueue(new Callback<String>() {
             @Override

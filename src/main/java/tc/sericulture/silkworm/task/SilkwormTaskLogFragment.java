@@ -124,7 +124,7 @@ public class SilkwormTaskLogFragment extends TCBaseSuperRecyclerViewFragment {
                 .put("PageNumber", pageNumber)
                 .put("PageSize", 20);
 
-        Call<String> call = tc.sericulture.base.Server.taskService().getTaskExecNoteList(entity);
+        Call<String> call = Server.taskService().getTaskExecNoteList(entity);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
