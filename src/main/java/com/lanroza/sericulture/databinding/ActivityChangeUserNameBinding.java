@@ -10,7 +10,7 @@ import tc.base.User;
 import tc.base.ui.ChangeUserNameActivity;
 
 /**
- * Binds activity_change_user_name to a ChangeUserNameActivity. editPhone here shows and edits
+ * Binds activity_change_user_name to a ChangeUserNameActivity. editNickName here shows and edits
  * data.nickName. Dirty bits: 0x1 nickName changed, 0x2 canInput changed, 0x4 data replaced, 0x8
  * full rebind.
  */
@@ -21,9 +21,9 @@ public class ActivityChangeUserNameBinding extends android.databinding.ViewDataB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
-    public final android.widget.LinearLayout activityChangePhoneNumber;
+    public final android.widget.LinearLayout activityChangeUserName;
     @NonNull
-    public final com.rengwuxian.materialedittext.MaterialEditText editPhone;
+    public final com.rengwuxian.materialedittext.MaterialEditText editNickName;
     @NonNull
     public final android.support.v7.widget.Toolbar toolbar;
     // views
@@ -35,14 +35,14 @@ public class ActivityChangeUserNameBinding extends android.databinding.ViewDataB
     @Nullable
     private ChangeUserNameActivity mData;
     /**
-     * Edits in editPhone are written into data.nickName. While data or nickName is null, typed
+     * Edits in editNickName are written into data.nickName. While data or nickName is null, typed
      * text stays only in the view.
      */
-    private android.databinding.InverseBindingListener editPhoneTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener editNickNameTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of data.nickName.get()
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(editPhone);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(editNickName);
             // data != null
             boolean dataJavaLangObjectNull = false;
             // data.nickName
@@ -84,12 +84,12 @@ public class ActivityChangeUserNameBinding extends android.databinding.ViewDataB
         // The slots are the reverse of the phone-number binding: slot 0 is nickName, slot 1 is
         // canInput.
         super(bindingComponent, root, 2);
-        // There are five tagged views: 0 root, 1 toolbar, 2 editPhone, 3 button, 4 progressBar.
+        // There are five tagged views: 0 root, 1 toolbar, 2 editNickName, 3 button, 4 progressBar.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.activityChangePhoneNumber = (android.widget.LinearLayout) bindings[0];
-        this.activityChangePhoneNumber.setTag(null);
-        this.editPhone = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
-        this.editPhone.setTag(null);
+        this.activityChangeUserName = (android.widget.LinearLayout) bindings[0];
+        this.activityChangeUserName.setTag(null);
+        this.editNickName = (com.rengwuxian.materialedittext.MaterialEditText) bindings[2];
+        this.editNickName.setTag(null);
         this.button = (android.widget.Button) bindings[3];
         this.button.setTag(null);
         this.progressBar = (android.support.v4.widget.ContentLoadingProgressBar) bindings[4];
@@ -299,24 +299,24 @@ public class ActivityChangeUserNameBinding extends android.databinding.ViewDataB
         if ((dirtyFlags & 0xeL) != 0) {
 
 
-            this.editPhone.setEnabled(canInputGet);
+            this.editNickName.setEnabled(canInputGet);
             this.button.setEnabled(canInputGet);
             this.progressBar.setVisibility(canInputAndroidDatabindingViewAndroidVisibility);
         }
         // This runs only on a full rebind. The hint reads User.currentUser().name once and is not
-        // refreshed by a later setData. The watcher routes edits to editPhoneTextAttrChanged.
+        // refreshed by a later setData. The watcher routes edits to editNickNameTextAttrChanged.
         if ((dirtyFlags & 0x8L) != 0) {
 
 
-            this.editPhone.setHint(User.currentUser().name);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, editPhoneTextAttrChanged);
+            this.editNickName.setHint(User.currentUser().name);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editNickName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, editNickNameTextAttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
 
             // setText leaves the view alone when the text is equal. The nickName just written back
             // by the inverse listener therefore does not start another change.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.editPhone, nickNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editNickName, nickNameGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
