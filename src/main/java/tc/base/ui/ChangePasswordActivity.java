@@ -98,7 +98,7 @@ public final class ChangePasswordActivity extends AppCompatActivity implements r
         return true;
     }
 
-    public void willChangePassword(final View _this) {
+    public void willChangePassword(final View view) {
         boolean error = hasError(binding.oldPassword);
         // hasError comes first in each expression so every field is validated and shows its error.
         // Writing error || hasError(...) would short-circuit and skip the later fields.

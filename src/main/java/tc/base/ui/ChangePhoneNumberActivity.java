@@ -71,7 +71,7 @@ public final class ChangePhoneNumberActivity extends AppCompatActivity
         }
     }
 
-    public void willChangePhone(final View _this) {
+    public void willChangePhone(final View view) {
         canInput.set(false);
         final Entity entity = Entity.with("Mobile", phoneNumber)
                 .putUserID();

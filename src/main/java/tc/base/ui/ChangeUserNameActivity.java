@@ -71,7 +71,7 @@ public final class ChangeUserNameActivity extends AppCompatActivity implements r
         }
     }
 
-    public void willChangeName(final View _this) {
+    public void willChangeName(final View view) {
         canInput.set(false);
         final Entity entity = Entity.with("NickName", nickName)
                 .putUserID();

@@ -49,14 +49,14 @@ public final class CheckUpdateActivity extends AppCompatActivity implements retr
         onBackPressed();
     }
 
-    public void willCheckUpdate(final View _this) {
+    public void willCheckUpdate(final View view) {
         // The version type comes from manifest meta-data, defaulting to 200 when the key is
         // absent.
         int verType = Application.getMetaInt("VerType", 200);
         Server.baseService().getLatestVersion(Entity.with("VerType", verType)).enqueue(this);
     }
 
-    public void willDownloadUpdate(final View _this) {
+    public void willDownloadUpdate(final View view) {
         // Acts only while info is null, which onStart and a successful check both ensure. It then
         // reloads the cached info and downloads only when that info has a non-empty path.
         if (info == null) {
