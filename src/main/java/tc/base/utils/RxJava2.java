@@ -445,8 +445,8 @@ public final class RxJava2 {
     };
 
     @NonNull
-    public static final <T> SetObservableBoolean<T> set(@NonNull ObservableBoolean isRefreshing, boolean toValue) {
-        return new SetObservableBoolean<>(isRefreshing, toValue);
+    public static final <T> SetObservableBoolean<T> set(@NonNull ObservableBoolean target, boolean toValue) {
+        return new SetObservableBoolean<>(target, toValue);
     }
 
     /**

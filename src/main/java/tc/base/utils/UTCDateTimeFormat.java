@@ -67,28 +67,28 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
     return format(parse(UTCTimeStamp, new Date(), new ParsePosition(0)), formatString);
   }
 
-  public static final Date parse(@NonNull String UTCTimeStamp, Date fallover) {
-    return parse(UTCTimeStamp, fallover, new ParsePosition(0));
+  public static final Date parse(@NonNull String UTCTimeStamp, Date fallback) {
+    return parse(UTCTimeStamp, fallback, new ParsePosition(0));
   }
 
-  private static Date parse(@NonNull String UTCTimeStamp, Date fallover,
+  private static Date parse(@NonNull String UTCTimeStamp, Date fallback,
       @NonNull ParsePosition position) {
     int index = position.getIndex();
     if (TextUtils.isEmpty(UTCTimeStamp) || (index < 0) || (index > UTCTimeStamp.length())) {
       position.setErrorIndex(index);
-      return fallover;
+      return fallback;
     }
     String s = UTCTimeStamp;
     int start = s.indexOf(UTC_START, index);
     if (start < 0) {
       position.setErrorIndex(index);
-      return fallover;
+      return fallback;
     }
     start += UTC_START.length();
     int ended = s.indexOf(UTC_ENDED, start);
     if (ended < 0) {
       position.setErrorIndex(start);
-      return fallover;
+      return fallback;
     }
     // Digits after "/Date(" are milliseconds; the first non-digit starts the offset. Example:
     // "/Date(1500000000000+0800)/" gives 1500000000000 and zone "GMT+0800". A leading '-' yields
@@ -104,7 +104,7 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
       milliseconds = Long.valueOf(s.substring(start, index));
     } catch (Exception e) {
       position.setErrorIndex(index);
-      return fallover;
+      return fallback;
     }
     // With no offset text, the zone ID is just "GMT".
     String zoneID = "GMT" + s.substring(index, ended);
@@ -119,7 +119,7 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
       }
     } catch (Exception e) {
       position.setErrorIndex(index);
-      return fallover;
+      return fallback;
     }
     position.setIndex(ended + UTC_ENDED.length());
     // The returned Date depends only on the milliseconds; the parsed zone does not shift the
