@@ -35,7 +35,7 @@ public final class NotificationDetailActivity extends AppCompatActivity implemen
      */
     public void willSegueToDetail(final View view) {
         if (notification!=null&&notification.org!=null){
-            startActivity(new Intent(getPackageName() + ".MAIN").addCategory(Intent.CATEGORY_DEFAULT)
+            startActivity(new Intent(getPackageName() + WelcomeScreenActivity.ACTION_MAIN).addCategory(Intent.CATEGORY_DEFAULT)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("", notification.org));
         }

@@ -124,7 +124,7 @@ public final class SignInActivity extends AppCompatActivity
     public void onEventMainThread(@NonNull User user) {
 
         if (user.userID != 0) {
-            this.startActivity(new Intent(getPackageName() + ".MAIN")
+            this.startActivity(new Intent(getPackageName() + WelcomeScreenActivity.ACTION_MAIN)
                     .addCategory(Intent.CATEGORY_DEFAULT)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
@@ -168,8 +168,8 @@ public final class SignInActivity extends AppCompatActivity
                 .apply();
 
         Application.sharedPreferences().edit()
-                .putString("LastSignInAccount", base64user)
-                .putString("LastSignInPassword", base64pass)
+                .putString(User.LastSignInAccount, base64user)
+                .putString(User.LastSignInPassword, base64pass)
                 .apply();
     }
 

@@ -57,7 +57,7 @@ public final class UserSettingsActivity extends AppCompatActivity
     @SuppressLint("CommitPrefEdits")
     public final void willSignOut(View v) {
 
-        Application.sharedPreferences().edit().remove("LastSignInPassword")
+        Application.sharedPreferences().edit().remove(User.LastSignInPassword)
                 .commit();
         User.updateCurrentUser(User.GUEST);
         this.finish();

@@ -38,7 +38,7 @@ public final class WelcomeScreenActivity extends AppCompatActivity
         instance = this;
         setContentView(R.layout.activity_welcome_screen);
 
-        this.action = getPackageName() + ".SignIn";
+        this.action = getPackageName() + SignInActivity.ACTION_SIGN_IN;
         this.request = User.autoSignIn(this);
     }
 
