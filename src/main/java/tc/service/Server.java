@@ -116,8 +116,7 @@ public abstract class Server {
             final String hostName = Application.getMetaString("SERVICE_NAME", "172.16.200.192");
             final String newIP;
             try {
-                final InetAddress addr = InetAddress.getByName(hostName);
-                newIP = addr.getHostAddress();
+                newIP = InetAddress.getByName(hostName).getHostAddress();
             } catch (Exception ex) {
                 // If resolution fails, the stored override is removed and no refresh is announced.
                 Application.sharedPreferences().edit().remove("SERVICE_HOST").apply();

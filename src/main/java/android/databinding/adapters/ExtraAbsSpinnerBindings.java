@@ -20,7 +20,7 @@ public final class ExtraAbsSpinnerBindings
     {
     }
 
-    @SuppressWarnings( { "unchecked", "RedundantCast" } )
+    @SuppressWarnings( { "unchecked" } )
     @BindingAdapter( { "android:entries", "android:useDarkTheme" } )
     public static <T extends Object> void setEntries(@NonNull AbsSpinner view, List<T> entries, boolean useDarkTheme)
     {
@@ -31,7 +31,7 @@ public final class ExtraAbsSpinnerBindings
             // useDarkTheme takes effect only when a new adapter is built.
             if(oldAdapter instanceof ObservableListAdapter)
             {
-                ((ObservableListAdapter)oldAdapter).setList( (List)entries );
+                ((ObservableListAdapter)oldAdapter).setList( entries );
             }
             else
             {
@@ -44,12 +44,11 @@ public final class ExtraAbsSpinnerBindings
                 {
                     itemLayout = R.layout.simple_spinner_item_light;
                 }
-                final ObservableListAdapter<T> newAdapter = new ObservableListAdapter<T>(view.getContext(), (List)entries, itemLayout, android.R.layout.simple_spinner_dropdown_item, 0);
-                view.setAdapter( (SpinnerAdapter)newAdapter );
+                view.setAdapter( new ObservableListAdapter<T>(view.getContext(), entries, itemLayout, android.R.layout.simple_spinner_dropdown_item, 0) );
             }
         }else{
             // Null entries remove the adapter, so the spinner does not keep showing old items.
-            view.setAdapter( (SpinnerAdapter)null );
+            view.setAdapter( null );
         }
     }
 }

@@ -10,6 +10,6 @@ public final class StringUtils {
     public static String toBase64String(CharSequence input) {
         // Bytes use the platform default charset; a null input is first turned into the text
         // "null".
-        return Base64.encode(String.valueOf(input).getBytes()) + "";
+        return Base64.encode(String.valueOf(input).getBytes());
     }
 }

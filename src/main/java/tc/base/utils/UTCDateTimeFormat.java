@@ -126,8 +126,7 @@ public class UTCDateTimeFormat extends SimpleDateFormat {
     // instant.
     Calendar cal = Calendar.getInstance(timezone);
     cal.setTimeInMillis(milliseconds);
-    Date date = cal.getTime();
-    return date;
+    return cal.getTime();
   }
 
   @NonNull
