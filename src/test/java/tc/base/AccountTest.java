@@ -66,18 +66,18 @@ import static tc.TestSupport.idle;
 import static tc.TestSupport.waitFor;
 
 /**
- * Jobs 2, 3 and 15 to 22 on the stand-in server: sign in, main tabs and side menu, notifications,
- * settings, account changes, update check, sign out and the session's background repairs.
+ * On the stand-in server: sign in, main tabs and side menu, notifications, settings, account
+ * changes, update check, sign out and the session's background repairs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
     }
 
-    // ---- job 2: sign in ----
+    // ---- sign in ----
 
     @Test
     public void signInChecksEmptyFieldsThenOpensMain() throws Exception {
@@ -110,7 +110,7 @@ public class AccountJobsTest {
         controller.destroy();
     }
 
-    // ---- jobs 3 and 16: main tabs, search, back, side menu ----
+    // ---- main tabs, search, back, side menu ----
 
     @Test
     public void workerGetsOnlyTheRoomsTabAndTheSideMenuOpensSettings() throws Exception {
@@ -156,7 +156,7 @@ public class AccountJobsTest {
         controller.destroy();
     }
 
-    // ---- job 15: notifications ----
+    // ---- notifications ----
 
     @Test
     public void notificationsPageLoadMoreAndOpenOneOnTheMainScreen() throws Exception {
@@ -215,7 +215,7 @@ public class AccountJobsTest {
         assertTrue(wrong.toString(), wrong.isEmpty());
     }
 
-    // ---- jobs 16 and 21: settings and sign out ----
+    // ---- settings and sign out ----
 
     @Test
     public void settingsOpenEachScreenAndSignOutReturnsToSignIn() throws Exception {
@@ -238,7 +238,7 @@ public class AccountJobsTest {
         main.destroy();
     }
 
-    // ---- jobs 17 and 18: name and phone ----
+    // ---- name and phone ----
 
     @Test
     public void changeNameShowsSuccessAndUpdatesTheUser() throws Exception {
@@ -261,7 +261,7 @@ public class AccountJobsTest {
         assertTrue(activity.canInput.get());
     }
 
-    // ---- job 19: password ----
+    // ---- password ----
 
     @Test
     public void passwordRulesBlockTheRequest() throws Exception {
@@ -319,7 +319,7 @@ public class AccountJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    // ---- job 20: update ----
+    // ---- update ----
 
     @Test
     public void checkUpdateShowsTheNewestVersionAndDownloadsTheApk() throws Exception {
@@ -363,7 +363,7 @@ public class AccountJobsTest {
         assertFalse(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "none.apk").exists());
     }
 
-    // ---- job 22: background repairs ----
+    // ---- background repairs ----
 
     @Test
     public void aForgottenTokenIsRefreshedAndTheRequestResent() throws Exception {
