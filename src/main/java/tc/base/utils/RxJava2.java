@@ -426,11 +426,11 @@ public final class RxJava2 {
     }
 
     @NonNull
-    public static final <T, B extends ViewDataBinding> Consumer<T> setTo(@NonNull final B binding, final int BR) {
+    public static final <T, B extends ViewDataBinding> Consumer<T> setTo(@NonNull final B binding, final int variableId) {
         return new Consumer<T>() {
             @Override
             public void accept(T t) throws Exception {
-                binding.setVariable(BR, t);
+                binding.setVariable(variableId, t);
             }
         };
     }
