@@ -48,8 +48,8 @@ public final class SurveillancePopActivity extends AppCompatActivity {
         finish();
     }
 
-    private static void start(@NonNull Context activity, CharSequence title, int surveillanceID) {
-        activity.startActivity(new Intent(activity, SurveillancePopActivity.class).putExtra("", surveillanceID).putExtra("title", title));
+    private static void start(@NonNull Context context, CharSequence title, int surveillanceID) {
+        context.startActivity(new Intent(context, SurveillancePopActivity.class).putExtra("", surveillanceID).putExtra("title", title));
     }
 
     /**
@@ -74,11 +74,11 @@ public final class SurveillancePopActivity extends AppCompatActivity {
     public static void willPopVideoFromSilkwormBuilding(@NonNull View v, @NonNull OrgNode building) {
         final Object detail = v.getTag();
         if (detail instanceof SilkwormBuildingDetail) {
-            SilkwormBuildingDetail building_detail = (SilkwormBuildingDetail) detail;
-            if (!building_detail.online)
+            SilkwormBuildingDetail buildingDetail = (SilkwormBuildingDetail) detail;
+            if (!buildingDetail.online)
                 Snackbar.make(v, building.orgName + "摄像头目前不在线", Snackbar.LENGTH_SHORT).show();
             else
-                start(v.getContext(), building.orgName, building_detail.surveillanceID);
+                start(v.getContext(), building.orgName, buildingDetail.surveillanceID);
         }
     }
 

@@ -248,20 +248,20 @@ public class TileMapFragment extends Fragment {
                 DEFAULT_HORIZONTAL_BOUND = 0.0608f,
                 DEFAULT_VERTICAL_BOUND = 0.0304f;
         // The larger absolute edge is used on both sides, so the area stays centered at the
-        // origin. For example, left -0.1 and right 0.05 give 0.1, and size is 2000.
+        // origin. For example, left -0.1 and right 0.05 give 0.1, and horzSize is 2000.
         float horzBounds = Math.max(Math.abs(DEFAULT_HORIZONTAL_BOUND), Math.max(Math.abs(bounds.left), Math.abs(bounds.right)));
         float vertBounds = Math.max(Math.abs(DEFAULT_VERTICAL_BOUND), Math.max(Math.abs(bounds.top), Math.abs(bounds.bottom)));
         // *2 to cover both sides of the origin
-        int size = (int) (horzBounds * DEFAULT_BOUNDS * 2);
+        int horzSize = (int) (horzBounds * DEFAULT_BOUNDS * 2);
         int vertSize = (int) (vertBounds * DEFAULT_BOUNDS * 2);
         ImageView bg = background.get();
         // The cast relies on bg having been added to a FrameLayout in onViewCreated.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bg.getLayoutParams();
-        params.width = size;
+        params.width = horzSize;
         params.height = vertSize;
         bg.setLayoutParams(params);
         TileView tileView = getTileView();
-        tileView.setSize(size, vertSize); // update scaling layout size
+        tileView.setSize(horzSize, vertSize); // update scaling layout size
         tileView.defineBounds(-horzBounds, vertBounds, horzBounds, -vertBounds); // centered at the origin, y grows upward
         // Drops paths from any earlier load before this load's paths are drawn.
         tileView.getCompositePathView().clear();
@@ -321,10 +321,10 @@ public class TileMapFragment extends Fragment {
         ImageView img = null;
         // Both the wrapper and the image carry the tag. Only a ViewGroup match is taken apart, and
         // its single child is reused as the image.
-        View temp = tileView.getScalingLayout().findViewWithTag(tag);
-        if (temp instanceof ViewGroup) {
-            parent = (ViewGroup) temp;
-            img = (ImageView) ((ViewGroup) temp).getChildAt(0); // only one child
+        View tagged = tileView.getScalingLayout().findViewWithTag(tag);
+        if (tagged instanceof ViewGroup) {
+            parent = (ViewGroup) tagged;
+            img = (ImageView) ((ViewGroup) tagged).getChildAt(0); // only one child
             parent.removeView(img);
             tileView.getScalingLayout().removeView(parent);
         }
@@ -362,20 +362,20 @@ public class TileMapFragment extends Fragment {
         float verticalBound = Math.max(Math.abs(bounds.top), Math.abs(bounds.bottom));
         verticalBound = Math.max(verticalBound, DEFAULT_VERTICAL_BOUND);
         // *2 to cover both sides of the origin
-        int size = (int) (horizontalBound * DEFAULT_BOUNDS * 2);
+        int horizontalSize = (int) (horizontalBound * DEFAULT_BOUNDS * 2);
         int verticalSize = (int) (verticalBound * DEFAULT_BOUNDS * 2);
         // The view is attached only once the bitmap has loaded; the first call without a bitmap
         // leaves it detached.
         if (resource != null && img != null) {
-            parent.addView(img, new FrameLayout.LayoutParams(size, verticalSize, Gravity.CENTER));
+            parent.addView(img, new FrameLayout.LayoutParams(horizontalSize, verticalSize, Gravity.CENTER));
             tileView.addScalingViewGroup(parent);
             img.setImageBitmap(resource);
         }
-        tileView.setSize(size, verticalSize); // update scaling layout size
+        tileView.setSize(horizontalSize, verticalSize); // update scaling layout size
         tileView.defineBounds(-horizontalBound, verticalBound, horizontalBound, -verticalBound); // centered at the origin, y grows upward
         tileView.getCompositePathView().clear();
-        for (LayoutDiagram.Graph data : graphs) {
-            tileView.drawPath(data.newDrawablePath(tileView.getCoordinateTranslater()));
+        for (LayoutDiagram.Graph graph : graphs) {
+            tileView.drawPath(graph.newDrawablePath(tileView.getCoordinateTranslater()));
         }
         // If nothing is highlighted, highlightBounds is empty and the view centers on the origin.
         tileView.slideToAndCenterWithScale(highlightBounds.centerX(), highlightBounds.centerY(), 1);

@@ -187,26 +187,26 @@ public final class MulberryPlotIrrigationItemHolder extends BindingViewHolder<It
      * 执行操作
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
         // A state the binding set (a flip-back, the server's state) sends no command.
-        if (b == binding.getIsChecked()) return;
-        binding.setIsChecked(b);
-        final Entity entity = Entity.with("DeviceID", device.deviceID).put("IsGroup", 0).put("Controll", b ? "1" : "0").put("LastTime", b ? 1440 : 1);
+        if (isChecked == binding.getIsChecked()) return;
+        binding.setIsChecked(isChecked);
+        final Entity entity = Entity.with("DeviceID", device.deviceID).put("IsGroup", 0).put("Controll", isChecked ? "1" : "0").put("LastTime", isChecked ? 1440 : 1);
         disposables.add(Server.mulberryService().manipulateDevice(entity)
             .observeOn(Schedulers.computation())
             .map(RxJava2.fromStringTo(SimpleResponse.class))
             .subscribe(new Consumer<SimpleResponse>() {
                 @Override
-                public void accept(SimpleResponse it) throws Exception {
+                public void accept(SimpleResponse response) throws Exception {
                     // On a rejected request or a network error, the switch returns to its previous
                     // value.
-                    if (!it.isSucceed())
-                        binding.setIsChecked(!b);
+                    if (!response.isSucceed())
+                        binding.setIsChecked(!isChecked);
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    binding.setIsChecked(!b);
+                    binding.setIsChecked(!isChecked);
                 }
             }));
     }

@@ -62,9 +62,9 @@ public final class MulberryGenericTaskSubmitActivity extends GenericTaskSubmitBa
         if (context instanceof Activity) {
             activity = (Activity) context;
         } else if (context instanceof ContextWrapper) {
-            final Context wrapper = ((ContextWrapper) context).getBaseContext();
-            if (wrapper instanceof Activity) {
-                activity = (Activity) wrapper;
+            final Context base = ((ContextWrapper) context).getBaseContext();
+            if (base instanceof Activity) {
+                activity = (Activity) base;
             } else {
                 return;
             }

@@ -75,8 +75,8 @@ public final class MulberryUnfinishedTaskListFragment extends PagedTaskListFragm
 
     @Override
     public final void willCreateTask(@NonNull final View view) {
-        final Activity context = getActivity();
-        context.startActivity(new Intent(context, MulberryManualTaskSubmitActivity.class).putExtra("", org));
+        final Activity activity = getActivity();
+        activity.startActivity(new Intent(activity, MulberryManualTaskSubmitActivity.class).putExtra("", org));
     }
 
     @NonNull

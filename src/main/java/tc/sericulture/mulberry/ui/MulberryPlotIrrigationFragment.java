@@ -55,7 +55,7 @@ public final class MulberryPlotIrrigationFragment extends RecyclerViewFragment<D
 	private final Entity entity = Entity.with("OrgID", 0).allPages();
 	private final Collection<Disposable> disposables = new ArrayList<>();
 
-	private final Consumer<Device> eventBus = newEventBusConsumer();
+	private final Consumer<Device> postToEventBus = newEventBusConsumer();
 	private final Function<Long, Flowable<Device>> timedUpdate = new Function<Long, Flowable<Device>>() {
 		@Override public Flowable<Device> apply(Long aLong) throws Exception {
 			return willRefreshDevices();
@@ -130,7 +130,7 @@ public final class MulberryPlotIrrigationFragment extends RecyclerViewFragment<D
 		// reaches ignoreError and ends this stream until the next onStart.
 		disposables.add(Flowable.interval(0, 7, TimeUnit.SECONDS)
 				.flatMap(timedUpdate)
-				.subscribe(eventBus, ignoreError));
+				.subscribe(postToEventBus, ignoreError));
 	}
 
 	/**
@@ -139,7 +139,7 @@ public final class MulberryPlotIrrigationFragment extends RecyclerViewFragment<D
 	@Override public void onRefresh() {
 		disposables.add(willRefreshDevices().doOnSubscribe(set(isRefreshing, true))
 				.doAfterTerminate(set(isRefreshing, false))
-				.subscribe(eventBus, ignoreError));
+				.subscribe(postToEventBus, ignoreError));
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -72,16 +72,16 @@ public final class MulberryPlotListFragment extends OrgListFragment implements C
 	 * The CROP node becomes the root, FARM nodes become selectable entries and PLOT nodes become
 	 * their children. Other types are ignored.
 	 */
-	@Override public void onNext(OrgNode temp) {
-		switch (temp.type) {
+	@Override public void onNext(OrgNode node) {
+		switch (node.type) {
 		case CROP:
-			root = temp;
+			root = node;
 			break;
 		case FARM:
-			addToOriginalEntries(temp);
+			addToOriginalEntries(node);
 			break;
 		case PLOT:
-			addToOriginalChildren(temp);
+			addToOriginalChildren(node);
 			break;
 		}
 	}
