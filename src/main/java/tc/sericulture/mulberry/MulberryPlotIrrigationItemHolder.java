@@ -72,8 +72,6 @@ public final class MulberryPlotIrrigationItemHolder extends BindingViewHolder<It
     }
 
     private void onBind(Device device) {
-        final ItemMulberryPlotIrrigationBinding binding = this.binding;
-
         this.device = device;
         binding.setDevice(device);
         binding.setIsChecked(device.isWorking());
