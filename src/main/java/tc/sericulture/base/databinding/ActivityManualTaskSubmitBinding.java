@@ -558,7 +558,7 @@ public class ActivityManualTaskSubmitBinding extends android.databinding.ViewDat
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ActivityManualTaskSubmitBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityManualTaskSubmitBinding)android.databinding.DataBindingUtil.<ActivityManualTaskSubmitBinding>inflate(inflater, tc.sericulture.base.R.layout.activity_manual_task_submit, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityManualTaskSubmitBinding>inflate(inflater, tc.sericulture.base.R.layout.activity_manual_task_submit, root, attachToRoot, bindingComponent);
     }
     public static ActivityManualTaskSubmitBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -70,14 +70,14 @@ public class FragmentMulberryPlotListBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag from the root view.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView01 = (IncludeMulberryPlotMonitorBinding) bindings[2];
         this.setContainedBinding(this.mboundView01);
         this.includeContentList = (FragmentRecyclerViewBinding) bindings[3];
         this.setContainedBinding(this.includeContentList);
         this.mboundView1 = (Spinner) bindings[1];
         // Clears the tag from the spinner.
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -508,7 +508,7 @@ public class FragmentMulberryPlotListBinding extends ViewDataBinding {
 
     public static FragmentMulberryPlotListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated without a parent, so the root's layout params from the file are not applied.
-        return bind(inflater.inflate(R.layout.fragment_mulberry_plot_list, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_mulberry_plot_list, null, false), bindingComponent);
     }
 
     public static FragmentMulberryPlotListBinding bind(View view) {

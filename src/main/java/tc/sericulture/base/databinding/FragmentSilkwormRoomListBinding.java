@@ -87,27 +87,27 @@ public class FragmentSilkwormRoomListBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.mRootLayout = (LinearLayout) bindings[0];
-        this.mRootLayout.setTag((Object) null);
+        this.mRootLayout.setTag(null);
         this.mRecyclerView = (FragmentRecyclerViewBinding) bindings[10];
         this.setContainedBinding(this.mRecyclerView);
         this.mVideoButton = (ImageButton) bindings[2];
-        this.mVideoButton.setTag((Object) null);
+        this.mVideoButton.setTag(null);
         this.mBatchNumView = (TextView) bindings[3];
-        this.mBatchNumView.setTag((Object) null);
+        this.mBatchNumView.setTag(null);
         this.mResponsiblePopupView = (TextView) bindings[4];
-        this.mResponsiblePopupView.setTag((Object) null);
+        this.mResponsiblePopupView.setTag(null);
         this.mResponsibleView = (TextView) bindings[5];
-        this.mResponsibleView.setTag((Object) null);
+        this.mResponsibleView.setTag(null);
         this.mResponsibleLabelView = (TextView) bindings[6];
-        this.mResponsibleLabelView.setTag((Object) null);
+        this.mResponsibleLabelView.setTag(null);
         this.mOperatorsView = (TextView) bindings[7];
-        this.mOperatorsView.setTag((Object) null);
+        this.mOperatorsView.setTag(null);
         this.mTemperatureView = (TextView) bindings[8];
-        this.mTemperatureView.setTag((Object) null);
+        this.mTemperatureView.setTag(null);
         this.mHumidityView = (TextView) bindings[9];
-        this.mHumidityView.setTag((Object) null);
+        this.mHumidityView.setTag(null);
         this.spinnerHouse = (Spinner) bindings[1];
-        this.spinnerHouse.setTag((Object) null);
+        this.spinnerHouse.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -447,7 +447,7 @@ public class FragmentSilkwormRoomListBinding extends ViewDataBinding {
     }
 
     public static FragmentSilkwormRoomListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_silkworm_room_list, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_silkworm_room_list, null, false), bindingComponent);
     }
 
     public static FragmentSilkwormRoomListBinding bind(View view) {

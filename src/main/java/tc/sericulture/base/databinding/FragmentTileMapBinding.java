@@ -73,7 +73,7 @@ public class FragmentTileMapBinding extends ViewDataBinding {
     }
 
     public static FragmentTileMapBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentTileMapBinding) DataBindingUtil.<FragmentTileMapBinding>inflate(inflater, R.layout.fragment_tile_map, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentTileMapBinding>inflate(inflater, R.layout.fragment_tile_map, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentTileMapBinding inflate(LayoutInflater inflater) {

@@ -352,7 +352,7 @@ public class IncludeMulberryPlotMonitorBinding extends android.databinding.ViewD
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static tc.sericulture.base.databinding.IncludeMulberryPlotMonitorBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (tc.sericulture.base.databinding.IncludeMulberryPlotMonitorBinding)android.databinding.DataBindingUtil.<IncludeMulberryPlotMonitorBinding>inflate(inflater, tc.sericulture.base.R.layout.include_mulberry_plot_monitor, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<IncludeMulberryPlotMonitorBinding>inflate(inflater, tc.sericulture.base.R.layout.include_mulberry_plot_monitor, root, attachToRoot, bindingComponent);
     }
     public static tc.sericulture.base.databinding.IncludeMulberryPlotMonitorBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -361,8 +361,8 @@ public class IncludeSilkwormTaskRoomTransferBinding extends android.databinding.
 			// invalidateAll (mask 0x60). roomSpinner gets mHouseSelectListener1, which forwards to
 			// onTransferRoomSelected. spinner gets mHouseSelectListener, which forwards to
 			// onTransferHouseSelected.
-			android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.roomSpinner, roomSpinneragetAndroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelectedActivity, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected)null, (android.databinding.InverseBindingListener)roomSelect);
-			android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinner, houseandroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelected, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected)null, (android.databinding.InverseBindingListener)txtHouseSelectedValueAttrChanged);
+			android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.roomSpinner, roomSpinneragetAndroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelectedActivity, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected)null, roomSelect);
+			android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinner, houseandroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelected, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected)null, txtHouseSelectedValueAttrChanged);
 		}
 		if ((dirtyFlags & 0x42L) != 0) {
 

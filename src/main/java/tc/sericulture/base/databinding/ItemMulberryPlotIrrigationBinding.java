@@ -304,7 +304,7 @@ public class ItemMulberryPlotIrrigationBinding extends ViewDataBinding {
     
     
     public static ItemMulberryPlotIrrigationBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
-        return (ItemMulberryPlotIrrigationBinding) DataBindingUtil.<ItemMulberryPlotIrrigationBinding>inflate(inflater, R.layout.item_mulberry_plot_irrigation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMulberryPlotIrrigationBinding>inflate(inflater, R.layout.item_mulberry_plot_irrigation, root, attachToRoot, bindingComponent);
     }
     
     public static ItemMulberryPlotIrrigationBinding inflate(final LayoutInflater inflater) {

@@ -203,7 +203,7 @@ public class ItemMulberryPlotListBinding extends ViewDataBinding {
     
     
     public static ItemMulberryPlotListBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
-        return (ItemMulberryPlotListBinding) DataBindingUtil.<ItemMulberryPlotListBinding>inflate(inflater, R.layout.item_mulberry_plot_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMulberryPlotListBinding>inflate(inflater, R.layout.item_mulberry_plot_list, root, attachToRoot, bindingComponent);
     }
     
     public static ItemMulberryPlotListBinding inflate(final LayoutInflater inflater) {

@@ -180,7 +180,7 @@ public class ItemMulberryTaskListBinding extends ViewDataBinding {
     
     
     public static ItemMulberryTaskListBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
-        return (ItemMulberryTaskListBinding) DataBindingUtil.<ItemMulberryTaskListBinding>inflate(inflater, R.layout.item_mulberry_task_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMulberryTaskListBinding>inflate(inflater, R.layout.item_mulberry_task_list, root, attachToRoot, bindingComponent);
     }
     
     public static ItemMulberryTaskListBinding inflate(final LayoutInflater inflater) {

@@ -85,13 +85,13 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
         final Object[] mapBindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
         this.mRootLayout = (LinearLayout)mapBindings[0];
         // Each mapped view's tag is cleared once its slot has been read.
-        this.mRootLayout.setTag((Object)null);
+        this.mRootLayout.setTag(null);
         this.mSpinner = (Spinner)mapBindings[1];
-        this.mSpinner.setTag((Object)null);
+        this.mSpinner.setTag(null);
         this.mEditText = (EditText)mapBindings[2];
-        this.mEditText.setTag((Object)null);
+        this.mEditText.setTag(null);
         this.mHintView = (TextView)mapBindings[3];
-        this.mHintView.setTag((Object)null);
+        this.mHintView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -279,7 +279,7 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
     }
     
     public static ItemMulberryTaskUsageSubmitBinding inflate(final LayoutInflater layoutInflater, final DataBindingComponent dataBindingComponent) {
-        return bind(layoutInflater.inflate(R.layout.item_mulberry_task_usage_submit, (ViewGroup)null, false), dataBindingComponent);
+        return bind(layoutInflater.inflate(R.layout.item_mulberry_task_usage_submit, null, false), dataBindingComponent);
     }
     
     public static ItemMulberryTaskUsageSubmitBinding bind(final View view) {
