@@ -290,7 +290,7 @@ public class ActivityGenericTaskSubmitBaseBinding extends ViewDataBinding {
                     // read UTCDateTimeFormat.format(activityItemEndedTime, "yyyy/MM/dd")
                     activityItemEndedTimeDateTime = UTCDateTimeFormat.format(activityItemEndedTime, "yyyy/MM/dd");
                     // read activityItemIsFinishedOrIgnored ? View.GONE : View.VISIBLE
-                    buttonBarVisibility = activityItemIsFinishedOrIgnored ? 8 : 0;
+                    buttonBarVisibility = activityItemIsFinishedOrIgnored ? View.GONE : View.VISIBLE;
                     // read UTCDateTimeFormat.format(activityItemStartTime, "yyyy/MM/dd")
                     activityItemStartTimeDateTime = UTCDateTimeFormat.format(activityItemStartTime, "yyyy/MM/dd");
                     // read TaskReportTypeEnum.TaskRealTime.needReport(activityItemReportType)
@@ -304,7 +304,7 @@ public class ActivityGenericTaskSubmitBaseBinding extends ViewDataBinding {
                     }
                 }
                     // read TaskReportTypeEnum.TaskRealTime.needReport(activityItemReportType) ? View.VISIBLE : View.GONE
-                    reportCardVisibility = TaskReportTypeEnumTaskRealTimeNeedReportActivityItemReportType ? 0 : 8;
+                    reportCardVisibility = TaskReportTypeEnumTaskRealTimeNeedReportActivityItemReportType ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x19L) != 0) {
                     if (activity != null) {

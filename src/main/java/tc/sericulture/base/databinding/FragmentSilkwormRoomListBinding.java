@@ -346,10 +346,9 @@ public class FragmentSilkwormRoomListBinding extends ViewDataBinding {
                 }
 
                 if (surveillanceIdZero) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    surveillanceVisibility = 8;
+                    surveillanceVisibility = View.GONE;
                 } else {
-                    surveillanceVisibility = 0;
+                    surveillanceVisibility = View.VISIBLE;
                 }
             }
 
