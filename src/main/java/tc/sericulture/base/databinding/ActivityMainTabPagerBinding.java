@@ -130,7 +130,7 @@ public class ActivityMainTabPagerBinding extends ViewDataBinding  {
 
         OnClickListenerImpl activityToggleDrawerAndroidViewViewOnClick = null;
         int activityPagesSize = 0;
-        int javaLangBooleanFalseViewAddViewTabLayoutVISIBLEViewGONE = 0;
+        int hasMultiplePagesViewVISIBLEViewGONE = 0;
         android.databinding.ObservableList<tc.databinding.FragmentTabsPagerAdapter.FragmentPage> activityPages = null;
         tc.sericulture.MainTabPagerActivity activity = mActivity;
         boolean hasMultiplePages = false;
@@ -165,7 +165,7 @@ public class ActivityMainTabPagerBinding extends ViewDataBinding  {
 
 
                     // read (activity.pages.size()) > (1) ? true : false
-                    javaLangBooleanFalseViewAddViewTabLayoutVISIBLEViewGONE = ((hasMultiplePages) ? (true) : (false)) ? android.view.View.VISIBLE : android.view.View.GONE;
+                    hasMultiplePagesViewVISIBLEViewGONE = ((hasMultiplePages) ? (true) : (false)) ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         // Listeners depend only on the activity, so a change inside the pages list (0x1 alone)
         // leaves them alone.
@@ -188,7 +188,7 @@ public class ActivityMainTabPagerBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.mboundView4.setVisibility(javaLangBooleanFalseViewAddViewTabLayoutVISIBLEViewGONE);
+            this.mboundView4.setVisibility(hasMultiplePagesViewVISIBLEViewGONE);
             tc.databinding.FragmentTabsPagerAdapter.setPages(this.viewPager, tc.databinding.BindingViewAdapter.toObservableList(activityPages));
         }
     }

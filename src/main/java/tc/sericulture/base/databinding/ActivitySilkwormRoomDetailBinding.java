@@ -279,7 +279,7 @@ public class ActivitySilkwormRoomDetailBinding extends android.databinding.ViewD
         android.databinding.ObservableField<tc.base.Device> activityTemperatureDevice = null;
         android.databinding.ObservableField<java.lang.CharSequence> activityTemperatureAlert = null;
         android.databinding.ObservableField<java.lang.CharSequence> activityHumidityAlert = null;
-        int activityEmptyVisibilityInt4Int8 = 0;
+        int activityItemsEmptyViewVISIBLEViewINVISIBLE = 0;
         tc.sericulture.silkworm.SilkwormRoomPeriodData activityDataGet = null;
         tc.base.Device activityHumidityDeviceGet = null;
         // Read once so every block in this pass uses the same activity, even if setActivity runs
@@ -330,7 +330,7 @@ public class ActivitySilkwormRoomDetailBinding extends android.databinding.ViewD
                     // read activity.items.empty ? View.GONE : View.VISIBLE
                     activityItemsSizeInt0VISIBLEGONE = ((activityItemsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read activity.items.empty ? View.VISIBLE : View.INVISIBLE
-                    activityEmptyVisibilityInt4Int8 = ((activityItemsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    activityItemsEmptyViewVISIBLEViewINVISIBLE = ((activityItemsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
@@ -494,7 +494,7 @@ public class ActivitySilkwormRoomDetailBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x181L) != 0) {
 
             this.taskCountText.setHint(activityTaskCountHint);
-            this.emptyText.setVisibility(activityEmptyVisibilityInt4Int8);
+            this.emptyText.setVisibility(activityItemsEmptyViewVISIBLEViewINVISIBLE);
             this.itemsRecycler.setVisibility(activityItemsSizeInt0VISIBLEGONE);
             // The items list and the item binding class both come from the activity and are both
             // null when it is absent.

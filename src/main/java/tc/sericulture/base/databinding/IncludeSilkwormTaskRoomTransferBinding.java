@@ -12,7 +12,7 @@ public class IncludeSilkwormTaskRoomTransferBinding extends android.databinding.
     private tc.sericulture.silkworm.task.SilkwormTaskSubmitActivity mActivity;
     // listeners
     private tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl mHouseSelectListener;
-    private tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1 mHouseSelectListener1;
+    private tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1 mRoomSelectListener;
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener roomSelect = new android.databinding.InverseBindingListener() {
         @Override
@@ -226,7 +226,7 @@ public class IncludeSilkwormTaskRoomTransferBinding extends android.databinding.
 		tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl mHouseSelectListenerSetValue = null;
 		int activitySelectedHouseIndexget = 0;
 		android.databinding.ObservableInt activitySelectedRoomIndex = null;
-		tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1 mHouseSelectListener1SetValue = null;
+		tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1 mRoomSelectListenerSetValue = null;
 		android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected houseandroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelected = null;
 		android.databinding.ObservableList<tc.base.OrgNode> activityEntries1 = null;
 		boolean activityIsRequesting = false;
@@ -287,8 +287,8 @@ public class IncludeSilkwormTaskRoomTransferBinding extends android.databinding.
 						houseandroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelected = (mHouseSelectListenerSetValue).setValue(activity);
 
 							// read new FieldSetter_activity_onTransferRoomSelected()
-							mHouseSelectListener1SetValue = (mHouseSelectListener1 == null) ? (mHouseSelectListener1 = new tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1()) : mHouseSelectListener1;
-						roomSpinneragetAndroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelectedActivity = (mHouseSelectListener1SetValue).setValue(activity);
+							mRoomSelectListenerSetValue = (mRoomSelectListener == null) ? (mRoomSelectListener = new tc.sericulture.base.databinding.IncludeSilkwormTaskRoomTransferBinding.OnItemSelectedImpl1()) : mRoomSelectListener;
+						roomSpinneragetAndroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelectedActivity = (mRoomSelectListenerSetValue).setValue(activity);
 					}
 			}
 			if ((dirtyFlags & 0x68L) != 0) {
@@ -358,7 +358,7 @@ public class IncludeSilkwormTaskRoomTransferBinding extends android.databinding.
 		if ((dirtyFlags & 0x60L) != 0) {
 
 			// Both spinners' listeners are replaced only when the activity changes or on
-			// invalidateAll (mask 0x60). roomSpinner gets mHouseSelectListener1, which forwards to
+			// invalidateAll (mask 0x60). roomSpinner gets mRoomSelectListener, which forwards to
 			// onTransferRoomSelected. spinner gets mHouseSelectListener, which forwards to
 			// onTransferHouseSelected.
 			android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.roomSpinner, roomSpinneragetAndroidDatabindingAdaptersAdapterViewBindingAdapterOnItemSelectedActivity, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected)null, roomSelect);

@@ -142,8 +142,8 @@ public class ItemMulberryPlotIrrigationBinding extends ViewDataBinding {
         return this.mDevice;
     }
     
-    public void setLog1(MulberryPlotIrrigationLog MulberryPlotIrrigationLog) {
-        this.mLog1 = MulberryPlotIrrigationLog;
+    public void setLog1(MulberryPlotIrrigationLog Log1) {
+        this.mLog1 = Log1;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -155,8 +155,8 @@ public class ItemMulberryPlotIrrigationBinding extends ViewDataBinding {
         return this.mLog1;
     }
     
-    public void setLog2(MulberryPlotIrrigationLog MulberryPlotIrrigationLog) {
-        this.mLog2 = MulberryPlotIrrigationLog;
+    public void setLog2(MulberryPlotIrrigationLog Log2) {
+        this.mLog2 = Log2;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }

@@ -33,7 +33,7 @@ public class ItemMulberryPlotListBinding extends ViewDataBinding {
     private CharSequence mPestReport;
     private CharSequence mTaskReport;
     // listeners
-    private OnClickListenerImpl mTestViewClickListener;
+    private OnClickListenerImpl mStartPlotDetailClickListener;
     
     private long mDirtyFlags = 0xffffffffffffffffL;
     
@@ -97,8 +97,8 @@ public class ItemMulberryPlotListBinding extends ViewDataBinding {
     }
     
     
-    public void setItem(MulberryPlotItem MulberryPlotItem) {
-        this.mItem = MulberryPlotItem;
+    public void setItem(MulberryPlotItem Item) {
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -153,14 +153,14 @@ public class ItemMulberryPlotListBinding extends ViewDataBinding {
         CharSequence taskReport = mTaskReport;
         String itemNextAvailableTime = null;
         CharSequence itemOrgName = null;
-        OnClickListenerImpl mTestViewClickListener1 = null;
+        OnClickListenerImpl startPlotDetailClickListener = null;
         // The listener depends on no variable, so it is only attached on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             // the click listener is created once and reused
-            if (mTestViewClickListener == null) {
-                mTestViewClickListener = new OnClickListenerImpl();
+            if (mStartPlotDetailClickListener == null) {
+                mStartPlotDetailClickListener = new OnClickListenerImpl();
             }
-            mTestViewClickListener1 = mTestViewClickListener;
+            startPlotDetailClickListener = mStartPlotDetailClickListener;
         }
         // A null item leaves both texts null, so the views are cleared rather than keeping a
         // previous plot's values.
@@ -177,7 +177,7 @@ public class ItemMulberryPlotListBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.nextAvailableTimeView, itemNextAvailableTime);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.cardView.setOnClickListener(mTestViewClickListener1);
+            this.cardView.setOnClickListener(startPlotDetailClickListener);
         }
         // 0xc is the task report bit 4 plus the full-rebind bit 8.
         if ((dirtyFlags & 0xcL) != 0) {

@@ -35,7 +35,7 @@ public class ItemMulberryTaskListBinding extends ViewDataBinding {
     // variables
     private TaskListItem mItem;
     // listeners
-    private OnClickListenerImpl mTestViewClickListener;
+    private OnClickListenerImpl mStartTaskClickListener;
     
     private long mDirtyFlags = 0xffffffffffffffffL;
     
@@ -92,8 +92,8 @@ public class ItemMulberryTaskListBinding extends ViewDataBinding {
     }
     
     
-    public void setItem(TaskListItem TaskListItem) {
-        this.mItem = TaskListItem;
+    public void setItem(TaskListItem Item) {
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -125,13 +125,13 @@ public class ItemMulberryTaskListBinding extends ViewDataBinding {
         String itemStartTimeFormatted = null;
         String itemEndedTimeFormatted = null;
         CharSequence itemTaskTitle = null;
-        OnClickListenerImpl mTestViewClickListener1 = null;
+        OnClickListenerImpl startTaskClickListener = null;
         if ((dirtyFlags & 0x2L) != 0) {
             // the click listener is created once and reused
-            if (mTestViewClickListener == null) {
-                mTestViewClickListener = new OnClickListenerImpl();
+            if (mStartTaskClickListener == null) {
+                mStartTaskClickListener = new OnClickListenerImpl();
             }
-            mTestViewClickListener1 = mTestViewClickListener;
+            startTaskClickListener = mStartTaskClickListener;
         }
         // All four values come from the same item, so they are re-read together whenever the item
         // changes or a full rebind runs.
@@ -162,7 +162,7 @@ public class ItemMulberryTaskListBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.taskTitleView, itemTaskTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.cardView.setOnClickListener(mTestViewClickListener1);
+            this.cardView.setOnClickListener(startTaskClickListener);
         }
     }
 

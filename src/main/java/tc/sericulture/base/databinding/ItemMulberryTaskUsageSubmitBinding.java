@@ -129,8 +129,8 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
     /**
      * The field is assigned outside the lock; only the dirty bit is set under it.
      */
-    public void setItem(final MaterialUsageItem mItem) {
-        this.mItem = mItem;
+    public void setItem(final MaterialUsageItem Item) {
+        this.mItem = Item;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -191,11 +191,11 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
     
     @Override
     protected void executeBindings() {
-        final long mDirtyFlags;
+        final long dirtyFlags;
         // The flags are read and cleared together, so a change arriving mid-pass sets fresh bits
         // and schedules another pass instead of being lost.
         synchronized (this) {
-            mDirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // Flag bits: 0x1 item.text, 0x2 item.selectedItemPosition, 0x4 item, 0x8 initial binding
@@ -208,10 +208,10 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
         String materialUnitName = null;
         ObservableInt selectedItemPosition = null;
         CharSequence textValue = null;
-        if ((mDirtyFlags & 0xFL) != 0x0L) {
+        if ((dirtyFlags & 0xFL) != 0x0L) {
             // 0xC is item or the initial pass. Entries and unit hint depend only on the item, so
             // text or position changes alone skip this work.
-            if ((mDirtyFlags & 0xCL) != 0x0L) {
+            if ((dirtyFlags & 0xCL) != 0x0L) {
                 if (item != null) {
                     material = item.getMaterial();
                     materialCategoryEnum = item.category;
@@ -223,7 +223,7 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
                     entries = materialCategoryEnum.getEntries();
                 }
             }
-            if ((mDirtyFlags & 0xDL) != 0x0L) {
+            if ((dirtyFlags & 0xDL) != 0x0L) {
                 if (item != null) {
                     text = item.text;
                 }
@@ -234,7 +234,7 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
                     textValue = text.get();
                 }
             }
-            if ((mDirtyFlags & 0xEL) != 0x0L) {
+            if ((dirtyFlags & 0xEL) != 0x0L) {
                 if (item != null) {
                     selectedItemPosition = item.selectedItemPosition;
                 }
@@ -246,22 +246,22 @@ public class ItemMulberryTaskUsageSubmitBinding extends ViewDataBinding {
             }
         }
         // With a null item, the spinner gets null entries and the hint is set to null.
-        if ((mDirtyFlags & 0xCL) != 0x0L) {
+        if ((dirtyFlags & 0xCL) != 0x0L) {
             AbsSpinnerBindingAdapter.setEntries(this.mSpinner, BindingViewAdapter.toObservableList(entries));
             this.mHintView.setHint(materialUnitName);
         }
         // The position is applied after the entries, so that a replaced entry list cannot override
         // it.
-        if ((mDirtyFlags & 0xEL) != 0x0L) {
+        if ((dirtyFlags & 0xEL) != 0x0L) {
             AdapterViewBindingAdapter.setSelectedItemPosition(this.mSpinner, selectedPosition);
         }
         // Listeners are attached only on the initial pass, so they are installed once per binding
         // and not again on later item changes.
-        if ((mDirtyFlags & 0x8L) != 0x0L) {
+        if ((dirtyFlags & 0x8L) != 0x0L) {
             AdapterViewBindingAdapter.setOnItemSelectedListener(this.mSpinner, (AdapterViewBindingAdapter.OnItemSelected)null, (AdapterViewBindingAdapter.OnNothingSelected)null, this.selectedItemPositionListener);
             TextViewBindingAdapter.setTextWatcher(this.mEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.textListener);
         }
-        if ((mDirtyFlags & 0xDL) != 0x0L) {
+        if ((dirtyFlags & 0xDL) != 0x0L) {
             TextViewBindingAdapter.setText(this.mEditText, textValue);
         }
     }
