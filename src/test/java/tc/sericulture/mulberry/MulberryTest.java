@@ -71,11 +71,11 @@ import static tc.TestSupport.idle;
 import static tc.TestSupport.waitFor;
 
 /**
- * Jobs 4, 5 and 13 on the stand-in server, signed in as admin: the plots tab, the plot detail with
+ * On the stand-in server, signed in as admin: the plots tab, the plot detail with
  * its map, video and irrigation tabs, and the surveillance tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MulberryJobsTest {
+public class MulberryTest {
 
 	private StubServer server;
 
