@@ -161,7 +161,7 @@ public class ItemSilkwormTaskListBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String StringUtilsFormatItemGetStartTimeMMDDHHMM = null;
+        String utcDateTimeFormatFormatItemGetStartTimeMMDDHHMM = null;
         TaskListItem Item = mItem;
         TaskExecState ItemIsNull1ItemGetExecState = null;
         CharSequence ItemIsNull1ItemIsNull1ItemGetExecStateTitle = null;
@@ -192,7 +192,7 @@ public class ItemSilkwormTaskListBinding extends ViewDataBinding {
             // A null exec state gives an empty status text instead of a failure.
             ItemIsNull1ItemIsNull1ItemGetExecStateTitle =((ItemIsNull1ItemGetExecState) == (null)) ? null : ItemIsNull1ItemGetExecState.title;
 
-                StringUtilsFormatItemGetStartTimeMMDDHHMM = UTCDateTimeFormat .format ( ItemIsNull2ItemGetStartTime,"MM/dd HH:mm" );
+                utcDateTimeFormatFormatItemGetStartTimeMMDDHHMM = UTCDateTimeFormat .format ( ItemIsNull2ItemGetStartTime,"MM/dd HH:mm" );
         }
         // Index and total both feed the lower connector, hence mask 0xe.
         if ((dirtyFlags & 0xeL) != 0) {
@@ -249,7 +249,7 @@ public class ItemSilkwormTaskListBinding extends ViewDataBinding {
             // The root's tag holds the current item, and the root is the view passed to the click
             // listener.
             this.mboundView0.setTag(Item);
-            this.mboundView3.setHint(StringUtilsFormatItemGetStartTimeMMDDHHMM);
+            this.mboundView3.setHint(utcDateTimeFormatFormatItemGetStartTimeMMDDHHMM);
             TextViewBindingAdapter.setText(this.mboundView4, ItemIsNull1ItemIsNull1ItemGetExecStateTitle);
             TextViewBindingAdapter.setText(this.mboundView5, ItemIsNull3ItemGetTaskTitle1);
         }
