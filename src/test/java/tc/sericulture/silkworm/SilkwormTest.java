@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * server's seed (building 20 with rooms 21 to 23; room 21 in period 三龄).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SilkwormJobsTest {
+public class SilkwormTest {
 
     @Before
     public void signIn() throws Exception {

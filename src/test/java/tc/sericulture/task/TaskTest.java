@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (seed: plot 11 "一号桑地", room 21 "101蚕室").
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaskJobsTest {
+public class TaskTest {
     private static final OrgNode PLOT = new OrgNode(11, "一号桑地");
 
     @Before
