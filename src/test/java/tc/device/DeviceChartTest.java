@@ -48,7 +48,7 @@ import tc.device.chart.FullscreenChartActivity;
 import tc.sericulture.R;
 import tc.sericulture.base.DeviceChartPopActivity;
 
-/** Job 12: the chart popup of a device reading and the fullscreen chart. */
+/** The chart popup of a device reading and the fullscreen chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChartTest {
     private static final String AVG = "平均值", MIN = "最低值", MAX = "最高值", ALERT = "预警值";

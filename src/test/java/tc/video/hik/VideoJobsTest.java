@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tc.TestSupport.waitFor;
 
 /**
- * Job 14 on the stand-in server and the camera SDK stand-in: a camera's preview popup, the
+ * On the stand-in server and the camera SDK stand-in: a camera's preview popup, the
  * fullscreen video with its PTZ buttons, and a capture.
  */
 @RunWith(RobolectricTestRunner.class)
