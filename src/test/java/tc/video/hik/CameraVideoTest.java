@@ -45,7 +45,7 @@ import static tc.TestSupport.waitFor;
  * fullscreen video with its PTZ buttons, and a capture.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class CameraVideoTest {
 	private ActivityController<?> popup, fullscreen;
 
 	@Before public void setUp() throws Exception {
