@@ -70,14 +70,14 @@ public final class FullscreenVideoActivity extends Activity {
             // Press starts the tagged motion, and release or cancel stops it. Other actions, such
             // as move, are ignored.
             switch (event.getAction()) {
-                case /*MotionEvent.ACTION_DOWN*/0:
-                case /*MotionEvent.ACTION_BUTTON_PRESS*/11:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_BUTTON_PRESS:
                     fragment.willControlPTZ((PTZCommand) tg, true);
                     break;
 
-                case /*MotionEvent.ACTION_UP*/1:
-                case /*MotionEvent.ACTION_CANCEL*/3:
-                case /*MotionEvent.ACTION_BUTTON_RELEASE*/12:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_BUTTON_RELEASE:
                     fragment.willControlPTZ((PTZCommand) tg, false);
                     break;
             }
