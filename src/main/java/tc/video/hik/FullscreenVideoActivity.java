@@ -62,23 +62,23 @@ public final class FullscreenVideoActivity extends Activity {
 
     @Keep
     public boolean willControlPTZ(@NonNull View v, @NonNull MotionEvent event) {
-        final Object tg = v.getTag();
+        final Object tag = v.getTag();
         // An untagged view stops all motion, whatever the event.
-        if (tg == null)
+        if (tag == null)
             fragment.willStopPTZ();
-        else if (tg instanceof PTZCommand) {
+        else if (tag instanceof PTZCommand) {
             // Press starts the tagged motion, and release or cancel stops it. Other actions, such
             // as move, are ignored.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_BUTTON_PRESS:
-                    fragment.willControlPTZ((PTZCommand) tg, true);
+                    fragment.willControlPTZ((PTZCommand) tag, true);
                     break;
 
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_BUTTON_RELEASE:
-                    fragment.willControlPTZ((PTZCommand) tg, false);
+                    fragment.willControlPTZ((PTZCommand) tag, false);
                     break;
             }
         }
@@ -89,16 +89,16 @@ public final class FullscreenVideoActivity extends Activity {
 
     @Keep
     public void willCaptureScreen(@NonNull View v) {
-        final File tsd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // Creates the Pictures directory if missing, and aborts with a toast when that fails.
-        if (!(tsd.exists() && tsd.isDirectory()) && !tsd.mkdirs()) {
+        if (!(pictures.exists() && pictures.isDirectory()) && !pictures.mkdirs()) {
             Toast.makeText(this, "请确认SD卡可写", Toast.LENGTH_LONG).show();
             return;
         }
 
         // "kk" is the 1–24 hour, so 00:05 is written with hour 24. Two captures in the same second
         // share one file name.
-        final File jpeg = new File(tsd, String.valueOf(DateFormat.format("yyyyMMddkkmmss.jpg", new Date())));
+        final File jpeg = new File(pictures, String.valueOf(DateFormat.format("yyyyMMddkkmmss.jpg", new Date())));
         fragment.willCaptureScreen(jpeg, true);
     }
 
