@@ -32,9 +32,9 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 	public final void fRealDataCallBack(int session_id, int iDataType, byte[] pDataBuffer, int iDataSize) {
 		switch (iDataType) {
 			case 1:// NET_DVR_SYSHEAD
-				closeStream("callback");
+				closeStream(cbTag);
 				if (openStream(pDataBuffer, iDataSize)) {
-					player_startPlay("HikSDK", "fRealDataCallBack(" + session_id + ", NET_DVR_SYSHEAD)");
+					player_startPlay(sdkTag, "fRealDataCallBack(" + session_id + ", NET_DVR_SYSHEAD)");
 				}
 				break;
 			case 2:
@@ -44,11 +44,11 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 				// repeats until that stop has run.
 				if (getActivity() == null) {
 					if (isRemoving()) {
-						Log.w("callback", "video streaming waiting for stop.");
+						Log.w(cbTag, "video streaming waiting for stop.");
 					} else if (stopper != null) {
-						Log.w("callback", "video streaming stopping.");
+						Log.w(cbTag, "video streaming stopping.");
 					} else {
-						Log.e("callback", "video streaming while fragment stopped!");
+						Log.e(cbTag, "video streaming while fragment stopped!");
 						post(stopper = new Runnable() {
 							@Override
 							public void run() {
@@ -58,10 +58,10 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 						});
 					}
 				} else if (isPaused.get()) {
-					Log.d("HikSDK", "ignored inputData(" + nPort() + ") while pausing");
+					Log.d(sdkTag, "ignored inputData(" + nPort() + ") while pausing");
 				} else if (isPlaying.get() && player.getSourceBufferRemain(nPort()) < 0x20_0000) {
 					if (!player.inputData(nPort(), pDataBuffer, iDataSize)) {
-						Log.w("HikSDK", "player.inputData(" + nPort() + ")", player_getLastError());
+						Log.w(sdkTag, "player.inputData(" + nPort() + ")", player_getLastError());
 					}
 				}
 				break;
@@ -80,9 +80,9 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 		// session_id keeps the negative result on failure, so SDK_stopPlay skips the stop call.
 		if ((session_id = SDK.NET_DVR_RealPlay_V40(userID, previewInfo, this)) < 0) {
 			message.set("没能开始播放，请检查设备RTSP端口设置。");
-			Log.e("HikSDK", "SDK.NET_DVR_RealPlay_V40(" + userID + ") = " + session_id, SDK_getLastError());
+			Log.e(sdkTag, "SDK.NET_DVR_RealPlay_V40(" + userID + ") = " + session_id, SDK_getLastError());
 		} else {
-			Log.i("HikSDK", "播放要求成功。session_id = " + session_id);
+			Log.i(sdkTag, "播放要求成功。session_id = " + session_id);
 			yes = true;
 		}
 		return yes;
@@ -94,12 +94,12 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 		stopVoiceTalk();
 		if (session_id >= 0) {
 			if (SDK.NET_DVR_StopRealPlay(session_id)) {
-				Log.i("HikSDK", "SDK.NET_DVR_StopRealPlay(" + session_id + ") onStop");
+				Log.i(sdkTag, "SDK.NET_DVR_StopRealPlay(" + session_id + ") onStop");
 				// session_id is reset on failure too, so a failed stop is never retried.
 				session_id = -1;
 			} else {
 				message.set("没能停止播放");
-				Log.e("HikSDK", "SDK.NET_DVR_StopRealPlay(" + session_id + ") onStop", SDK_getLastError());
+				Log.e(sdkTag, "SDK.NET_DVR_StopRealPlay(" + session_id + ") onStop", SDK_getLastError());
 				session_id = -1;
 			}
 		}
@@ -161,7 +161,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 		// The last argument is 0 to start and 1 to stop. lastCommand changes only when the device
 		// accepts the start.
 		if (SDK.NET_DVR_PTZControl(channel, ptz.command, 0)) {
-			Log.i("HikSDK", "NET_DVR_PTZControl(" + channel + ") started " + ptz);
+			Log.i(sdkTag, "NET_DVR_PTZControl(" + channel + ") started " + ptz);
 			lastCommand = ptz;
 		} else {
 			int error = SDK.NET_DVR_GetLastError();
@@ -170,14 +170,14 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 				// This also fails the guard in controlPTZ, so no later command is sent.
 				deviceSupportPTZ = false;
 			}
-			Log.e("HikSDK", "NET_DVR_PTZControl(" + channel + ") start " + ptz, new Exception("CODE:" + Integer.toString(error)));
+			Log.e(sdkTag, "NET_DVR_PTZControl(" + channel + ") start " + ptz, new Exception("CODE:" + Integer.toString(error)));
 		}
 	}
 
 	@WorkerThread
 	private void stopPTZ(final int channel, @NonNull final FullscreenVideoActivity.PTZCommand ptz) {
 		if (SDK.NET_DVR_PTZControl(channel, ptz.command, 1)) {
-			Log.i("HikSDK", "NET_DVR_PTZControl(" + channel + ") stopped " + ptz);
+			Log.i(sdkTag, "NET_DVR_PTZControl(" + channel + ") stopped " + ptz);
 			stopRetries = 0;
 			// Only the tracked command is cleared, so a different command started in between stays
 			// tracked.
@@ -185,7 +185,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 				lastCommand = null;
 			}
 		} else {
-			Log.e("HikSDK", "NET_DVR_PTZControl(" + channel + ") stop " + ptz, new Exception("CODE:" + Integer.toString(SDK.NET_DVR_GetLastError())));
+			Log.e(sdkTag, "NET_DVR_PTZControl(" + channel + ") stop " + ptz, new Exception("CODE:" + Integer.toString(SDK.NET_DVR_GetLastError())));
 			// A refused stop is tried again a second later, at most three times in a row; the next
 			// stop or command tries it again after that.
 			if (stopRetries++ < 3) {
@@ -217,7 +217,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 		if (userID >= 0) {
 			NET_DVR_COMPRESSION_AUDIO compressAud = new NET_DVR_COMPRESSION_AUDIO();
 			if (!SDK.NET_DVR_GetCurrentAudioCompress(userID, compressAud)) {
-				Log.e("HikSDK", "NET_DVR_GetCurrentAudioCompress(" + userID + ")", SDK_getLastError());
+				Log.e(sdkTag, "NET_DVR_GetCurrentAudioCompress(" + userID + ")", SDK_getLastError());
 			} else {
 				AudioCodecParam audioParam = new AudioCodecParam();
 				if (compressAud.byAudioEncType == 0) {
@@ -233,7 +233,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 					audioParam.nSampleRate = 8000;
 					audioParam.nBitRate = 16000;
 				} else {
-					Log.e("HikSDK", "unsupported audio type:" + compressAud.byAudioEncType);
+					Log.e(sdkTag, "unsupported audio type:" + compressAud.byAudioEncType);
 					return;
 				}
 
