@@ -59,7 +59,7 @@ abstract class HikPreviewFragment extends HikBaseFragment implements RealPlayCal
 					}
 				} else if (isPaused.get()) {
 					Log.d(sdkTag, "ignored inputData(" + nPort() + ") while pausing");
-				} else if (isPlaying.get() && player.getSourceBufferRemain(nPort()) < 0x20_0000) {
+				} else if (isPlaying.get() && player.getSourceBufferRemain(nPort()) < BufferSize) {
 					if (!player.inputData(nPort(), pDataBuffer, iDataSize)) {
 						Log.w(sdkTag, "player.inputData(" + nPort() + ")", player_getLastError());
 					}
