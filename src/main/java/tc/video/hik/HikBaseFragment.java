@@ -401,9 +401,9 @@ abstract class HikBaseFragment extends Fragment implements SurfaceHolder.Callbac
 			Log.i(sdkTag, "sdk login IP:" + sDvrIp + " port:" + iDvrPort);
 		} else {
 			//domain name
-			short wTransType = (short) (server.length());
+			short wDvrNameLen = (short) (server.length());
 			NET_DVR_RESOLVE_DEVICEINFO nRDInfo = new NET_DVR_RESOLVE_DEVICEINFO();
-			if (!SDK.NET_DVR_GetDVRIPByResolveSvr_EX("www.hik-online.com", (short) 80, server, wTransType, null, (short) 0, nRDInfo)) {
+			if (!SDK.NET_DVR_GetDVRIPByResolveSvr_EX("www.hik-online.com", (short) 80, server, wDvrNameLen, null, (short) 0, nRDInfo)) {
 				message.set("设备没有注册动态域名") ;
 				Log.e(sdkTag, "SDK.NET_DVR_GetDVRIPByResolveSvr_EX(" + server + ")", SDK_getLastError());
 				return 0;
