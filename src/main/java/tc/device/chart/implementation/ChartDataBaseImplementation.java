@@ -131,28 +131,28 @@ public abstract class ChartDataBaseImplementation {
         // Requests for an earlier range are dropped, so a late answer can't replace this range.
         RxJava2.disposeAll(disposables);
 
-        String startDays = UTCDateTimeFormat.format(startDate, "yyyy/MM/dd HH:mm:ss");
-        String endDays = UTCDateTimeFormat.format(endAtDate, "yyyy/MM/dd HH:mm:ss");
+        String startDateTime = UTCDateTimeFormat.format(startDate, "yyyy/MM/dd HH:mm:ss");
+        String endDateTime = UTCDateTimeFormat.format(endAtDate, "yyyy/MM/dd HH:mm:ss");
 
         // Only the date part of each UTC string is compared, for example "2015/01/02".
-        String singleLatestDays = startDays.split(" ")[0];
-        String singleOldestDays = endDays.split(" ")[0];
+        String startDay = startDateTime.split(" ")[0];
+        String endDay = endDateTime.split(" ")[0];
 
         // For the same UTC day, it asks for at most 5 records and publishes the collected base
         // itself after notifying that its data changed.
-        if (singleLatestDays.equals(singleOldestDays)) {
-            Entity entity = newEntity(orgID, device, startDays, endDays, 5);
+        if (startDay.equals(endDay)) {
+            Entity entity = newEntity(orgID, device, startDateTime, endDateTime, 5);
             // The subscription is kept so that onStop can dispose it.
             disposables.add(getChartData(entity, newEmptyCombinedData(true))
                     .doOnSuccess(notifyDataChanged).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxJava2.setTo(data), RxJava2.ignoreError));
             Log.i("", "");
         } else {
-            long currDays = TimeUtil.getDays(TimeUtil.dateToStrLong(endAtDate), TimeUtil.dateToStrLong(startDate));
+            long days = TimeUtil.getDays(TimeUtil.dateToStrLong(endAtDate), TimeUtil.dateToStrLong(startDate));
             CombinedData emptyChartData = newEmptyCombinedData(false);
             // For a multi-day range it asks for one record per hour, so 7 days gives topNum 168.
             // The subclass's copy is published instead of base.
-            Entity entity = newEntity(orgID, device, startDays, endDays, (int) (currDays * 24));
+            Entity entity = newEntity(orgID, device, startDateTime, endDateTime, (int) (days * 24));
             disposables.add(getChartData(entity, emptyChartData).map(copyCombinedData)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxJava2.setTo(data), RxJava2.ignoreError));
