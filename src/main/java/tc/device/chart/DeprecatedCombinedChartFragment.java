@@ -490,11 +490,11 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
         return dataSet;
     }
 
-    private static final @NonNull Date fromLineEntryDate(int yyyy, int M, int d, int h) {
+    private static final @NonNull Date fromLineEntryDate(int year, int month, int day, int hour) {
         // The shared static calendar is set and then read. The lock stops callers on other threads
         // from interleaving set and getTime. Records carry 1-based months.
         synchronized (calendar) {
-            calendar.set(yyyy, M - 1, d, h, 0, 0);
+            calendar.set(year, month - 1, day, hour, 0, 0);
             return calendar.getTime();
         }
     }
@@ -508,14 +508,14 @@ public final class DeprecatedCombinedChartFragment extends Fragment {
         sumSet = lineData.getDataSetByLabel(SUM_LABEL, false);
         for (Object e : array) {
             JSONObject item = (JSONObject) e;
-            int year, month, date, hour;
+            int year, month, day, hour;
             year = item.getIntValue("RecordYear");
             month = item.getIntValue("RecordMonth");
-            date = item.getIntValue("RecordDay");
+            day = item.getIntValue("RecordDay");
             hour = item.getIntValue("RecordHour");
-            Date ret = fromLineEntryDate(year, month, date, hour);
+            Date date = fromLineEntryDate(year, month, day, hour);
             float x, avg, min, max, sum;
-            x = toXValue(ret);
+            x = toXValue(date);
             avg = item.getFloatValue("AvgValue");
             min = item.getFloatValue("MinValue");
             max = item.getFloatValue("MaxValue");

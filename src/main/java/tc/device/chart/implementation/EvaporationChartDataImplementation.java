@@ -84,8 +84,8 @@ final class EvaporationChartDataImplementation extends LineDataBaseImplementatio
 
         // y is the record's SumValue. x comes from its RecordYear, RecordMonth, RecordDay and
         // RecordHour fields.
-        final float yAvg = lineRecord.getFloatValue("SumValue");
+        final float ySum = lineRecord.getFloatValue("SumValue");
 
-        return new BarEntry(x, new float[] {yAvg});
+        return new BarEntry(x, new float[] {ySum});
     }
 }

@@ -120,8 +120,8 @@ public final class LineChartDataImplementation extends LineDataBaseImplementatio
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String type = supportedValueTypes.get(position);
-        switch (type) {
+        String valueType = supportedValueTypes.get(position);
+        switch (valueType) {
         case AVG_LABEL:
             needAvgValues.set(true);
             needMaxValues.set(false);

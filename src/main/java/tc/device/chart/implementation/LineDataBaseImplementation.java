@@ -27,13 +27,13 @@ abstract class LineDataBaseImplementation extends ChartDataBaseImplementation {
 
     @Override
     @NonNull
-    protected final Entity newEntity(int orgID, @NonNull Device device, @NonNull String start, @NonNull String endAt, int getTop) {
+    protected final Entity newEntity(int orgID, @NonNull Device device, @NonNull String start, @NonNull String endAt, int topNum) {
         return Entity.with("DeviceID", device.deviceID)
                 .put("TableID", device.type)
                 .put("OrgID", orgID)
                 .put("StartDateTime", start)
                 .put("EndDateTime", endAt)
-                .put("topNum", getTop);
+                .put("topNum", topNum);
     }
 
     @NonNull

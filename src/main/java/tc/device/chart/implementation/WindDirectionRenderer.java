@@ -34,29 +34,29 @@ final class WindDirectionRenderer implements IShapeRenderer {
      * and angles above 360 fall in the first branch. Only NaN fails every comparison and reaches
      * the last return.
      */
-    private static int toLevel(float tempValue) {
-        if (tempValue > 337.5 || tempValue <= 22.5) {
+    private static int toLevel(float angle) {
+        if (angle > 337.5 || angle <= 22.5) {
             return 0X0000;
         }
-        if (tempValue > 22.5 && tempValue <= 67.5) {
+        if (angle > 22.5 && angle <= 67.5) {
             return 0X04E2;
         }
-        if (tempValue > 67.5 && tempValue <= 112.5) {
+        if (angle > 67.5 && angle <= 112.5) {
             return 0X09C4;
         }
-        if (tempValue > 112.5 && tempValue <= 157.5) {
+        if (angle > 112.5 && angle <= 157.5) {
             return 0X0EA6;
         }
-        if (tempValue > 157.5 && tempValue <= 202.5) {
+        if (angle > 157.5 && angle <= 202.5) {
             return 0X1388;
         }
-        if (tempValue > 202.5 && tempValue <= 247.5) {
+        if (angle > 202.5 && angle <= 247.5) {
             return 0X186A;
         }
-        if (tempValue > 247.5 && tempValue <= 292.5) {
+        if (angle > 247.5 && angle <= 292.5) {
             return 0X1D4C;
         }
-        if (tempValue > 292.5 && tempValue <= 337.5) {
+        if (angle > 292.5 && angle <= 337.5) {
             return 0X222E;
         }
         return 0X2710;
