@@ -29,11 +29,11 @@ abstract class LineDataBaseImplementation extends ChartDataBaseImplementation {
     @NonNull
     protected final Entity newEntity(int orgID, @NonNull Device device, @NonNull String start, @NonNull String endAt, int topNum) {
         return Entity.with("DeviceID", device.deviceID)
-                .put("TableID", device.type)
+                .put(TableID, device.type)
                 .put("OrgID", orgID)
-                .put("StartDateTime", start)
-                .put("EndDateTime", endAt)
-                .put("topNum", topNum);
+                .put(StartDateTime, start)
+                .put(EndDateTime, endAt)
+                .put(TopNum, topNum);
     }
 
     @NonNull
