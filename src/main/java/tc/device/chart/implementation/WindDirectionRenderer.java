@@ -36,30 +36,30 @@ final class WindDirectionRenderer implements IShapeRenderer {
      */
     private static int toLevel(float angle) {
         if (angle > 337.5 || angle <= 22.5) {
-            return 0X0000;
+            return 0;
         }
         if (angle > 22.5 && angle <= 67.5) {
-            return 0X04E2;
+            return 1250;
         }
         if (angle > 67.5 && angle <= 112.5) {
-            return 0X09C4;
+            return 2500;
         }
         if (angle > 112.5 && angle <= 157.5) {
-            return 0X0EA6;
+            return 3750;
         }
         if (angle > 157.5 && angle <= 202.5) {
-            return 0X1388;
+            return 5000;
         }
         if (angle > 202.5 && angle <= 247.5) {
-            return 0X186A;
+            return 6250;
         }
         if (angle > 247.5 && angle <= 292.5) {
-            return 0X1D4C;
+            return 7500;
         }
         if (angle > 292.5 && angle <= 337.5) {
-            return 0X222E;
+            return 8750;
         }
-        return 0X2710;
+        return 10000;
     }
 
     /**
