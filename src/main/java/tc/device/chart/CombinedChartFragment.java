@@ -124,7 +124,7 @@ public final class CombinedChartFragment extends Fragment {
         // As before, a start after the end fetches nothing and keeps the current data.
         if (!start.after(end)) {
             Intent intent = getActivity().getIntent();
-            impl.getChartData(intent.getIntExtra("OrgID", 0), (Device) intent.getParcelableExtra(""), start, end);
+            impl.getChartData(intent.getIntExtra("OrgID", 0), intent.getParcelableExtra(""), start, end);
         }
     }
 
